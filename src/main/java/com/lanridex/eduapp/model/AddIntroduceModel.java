@@ -1,0 +1,28 @@
+package com.lanridex.eduapp.model;
+
+import com.lanridex.eduapp.bean.netresult.SimpleResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public class AddIntroduceModel extends BaseModel<SimpleResult>{
+
+    @Override
+    protected Observable<SimpleResult> getResonseData(Retrofit retrofit, Map<String, Object> params) {
+        // The params map goes through parseBody as the POST body, and the introduction result
+        // comes back as a SimpleResult.
+        return retrofit.create(AddIntroduceService.class).addIntroduce(parseBody(params));
+    }
+
+    interface AddIntroduceService{
+        @POST("/edu-api/myResume/setIntroduce")
+        Observable<SimpleResult> addIntroduce(@Body RequestBody body);
+    }
+}

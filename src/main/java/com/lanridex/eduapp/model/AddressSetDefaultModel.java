@@ -1,0 +1,27 @@
+package com.lanridex.eduapp.model;
+
+import com.lanridex.eduapp.bean.netresult.SimpleResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public class AddressSetDefaultModel extends BaseModel<SimpleResult>{
+    @Override
+    protected Observable getResonseData(Retrofit retrofit, Map<String, Object> params) {
+        // The params map goes through parseBody as the POST body, and the result of setting the
+        // default comes back as a SimpleResult.
+        return retrofit.create(AddressSetDefaultService.class).setDefaultAddress(parseBody(params));
+    }
+
+    interface AddressSetDefaultService {
+        @POST("/edu-api/sysAddress/setDefaultAddress")
+        Observable<SimpleResult> setDefaultAddress(@Body RequestBody body);
+    }
+}

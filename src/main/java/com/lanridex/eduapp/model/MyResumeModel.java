@@ -1,0 +1,6 @@
+package com.lanridex.eduapp.model;
+
+public class MyResumeModel {
+
+
+}

@@ -1,0 +1,4 @@
+package com.lanridex.eduapp.model;
+
+public class OrderSelectTeacherListModel {
+}
