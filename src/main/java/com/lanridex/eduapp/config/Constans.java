@@ -119,9 +119,9 @@ public class Constans {
 	/**
 	 * Keep the trailing '/', because Retrofit rejects a base URL that lacks it.
 	 */
-	public class UrlContent {
+	public static class UrlContent {
 		//基本url
-		public static final String BASE_URL = "https://api.eduapp.example/";
+		public static final String BASE_URL = System.getProperty("eduapp.baseUrl", "https://api.eduapp.example/");
 		//高德地址搜索接口
 		public static final String AMAP_BASEURL = "https://restapi.amap.com/v3/geocode/";
 	}

@@ -35,7 +35,7 @@ public class ReplaceRetrofit {
             // RxJava2CallAdapterFactory.create() runs calls on the subscribing thread, so callers
             // choose the scheduler.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.tutoring.example/")
+                    .baseUrl(System.getProperty("eduapp.baseUrl", "https://api.tutoring.example/"))
                     .addConverterFactory(OrderDetailUserConvertFactory.create())
                     .client(new OkHttpClient.Builder()
                     .addNetworkInterceptor(loggingInterceptor)

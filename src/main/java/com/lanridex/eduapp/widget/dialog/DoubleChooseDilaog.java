@@ -162,6 +162,15 @@ public class DoubleChooseDilaog extends BaseDialog {
         window.setAttributes(lp);
     }
 
+    public void setLeftVisiable(boolean visiable) {
+        if (visiable) {
+            tv_cancel.setVisibility(View.VISIBLE);
+        } else {
+            // GONE rather than INVISIBLE, so the button gives up its space in the layout.
+            tv_cancel.setVisibility(View.GONE);
+        }
+    }
+
     public void setSpannable(Spannable spannable) {
         // LinkMovementMethod is needed for ClickableSpans in the text to receive taps. The
         // transparent highlight hides the tap background.

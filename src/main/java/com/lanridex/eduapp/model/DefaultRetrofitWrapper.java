@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 @Deprecated
-public class ExposeRetrofitWrapper {
+public class DefaultRetrofitWrapper {
 
     private static Retrofit retrofit;
 
@@ -47,7 +47,7 @@ public class ExposeRetrofitWrapper {
             // The logger is a network interceptor, so it runs after the token interceptor and sees
             // the added header.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.tutor-service.example/")
+                    .baseUrl(System.getProperty("eduapp.baseUrl", "https://api.tutor-service.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(new OkHttpClient.Builder()
                             .addNetworkInterceptor(httpLoggingInterceptor)

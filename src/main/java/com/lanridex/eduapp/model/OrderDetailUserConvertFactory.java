@@ -1,6 +1,7 @@
-package com.lanridex.eduapp.utils;
+package com.lanridex.eduapp.model;
 
 import com.lanridex.eduapp.bean.netresult.OrderDetailUserResult;
+import com.lanridex.eduapp.utils.OrderDetaulConverter;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -18,9 +19,9 @@ import retrofit2.Retrofit;
 /**
  * Every response body, whatever the declared return type, is turned into OrderDetailUserResult.
  */
-public class MStringConverterFactory extends Converter.Factory {
-    public static MStringConverterFactory create() {
-        return new MStringConverterFactory();
+public class OrderDetailUserConvertFactory extends Converter.Factory {
+    public static OrderDetailUserConvertFactory create() {
+        return new OrderDetailUserConvertFactory();
     }
 
     @Override
@@ -31,7 +32,7 @@ public class MStringConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        return new GetSceneConverter();
+        return new OrderDetaulConverter();
     }
 
     public class GetSceneConverter implements Converter<ResponseBody, OrderDetailUserResult> {
