@@ -110,24 +110,6 @@ public class JPushInterface {
         tagResult(context, sequence, tags(context));
     }
 
-    public static void checkTagBindState(Context context, int sequence, String tag) {
-        final JPushMessage m = new JPushMessage();
-        m.sequence = sequence;
-        m.checkTag = tag;
-        m.tagCheckStateResult = tags(context).contains(tag);
-        final Context app = context.getApplicationContext();
-        toReceiver(app, r -> r.onCheckTagOperatorResult(app, m));
-    }
-
-    public static void setMobileNumber(Context context, int sequence, String mobileNumber) {
-        prefs(context).edit().putString("mobile_number", mobileNumber).apply();
-        final JPushMessage m = new JPushMessage();
-        m.sequence = sequence;
-        m.mobileNumber = mobileNumber;
-        final Context app = context.getApplicationContext();
-        toReceiver(app, r -> r.onMobileNumberOperatorResult(app, m));
-    }
-
     // ---- internals ----
 
     private static SharedPreferences prefs(Context context) {
