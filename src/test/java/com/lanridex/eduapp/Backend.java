@@ -6,6 +6,15 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanridex.eduapp.utils.SharedPreferencesTool;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: one backend replacement per JVM, the app pointed at it, and waiting on the main looper. */
@@ -21,6 +30,52 @@ public final class Backend {
             System.setProperty("eduapp.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 9000000));
+
+    /** A phone number no test has used yet. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet());
+    }
+
+    /**
+     * Posts a JSON body to the backend replacement as the app's models do (token header when given)
+     * and returns the reply envelope.
+     */
+    public static JsonObject post(String path, String token, String json) {
+        try {
+            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(start().baseUrl() + "edu-api" + path))
+                    .header("Content-Type", "application/json; charset=utf-8")
+                    .POST(HttpRequest.BodyPublishers.ofString(json));
+            if (token != null) {
+                request.header("token", token);
+            }
+            String body = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Signs a new user in with an SMS code, chooses the identity ("1" parent, "2" teacher, "0" none)
+     * and stores the login as the app's login screen does. Returns the user's data object.
+     */
+    public static JsonObject signIn(String identity) {
+        String phone = newPhone();
+        post("/sysUser/sendSMS", null, "{\"mobile\":\"" + phone + "\",\"type\":\"0\"}");
+        String code = BackendServer.lastSmsCode(phone);
+        JsonObject data = post("/sysUser/login", null, "{\"mobile\":\"" + phone + "\",\"code\":\"" + code + "\"}")
+                .getAsJsonObject("data");
+        String token = data.get("token").getAsString();
+        if (!"0".equals(identity)) {
+            post("/sysUser/setIdentity", token, "{\"userType\":\"" + identity + "\"}");
+            data.addProperty("userType", identity);
+        }
+        SharedPreferencesTool.putUserLoginInfo(phone, data.get("userType").getAsString(), data.get("userSig").getAsString(),
+                token, data.get("userId").getAsString());
+        return data;
     }
 
     /** Idles the main looper until the condition holds, while network replies arrive on io threads. */
