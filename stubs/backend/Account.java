@@ -1,3 +1,4 @@
+// Stand-in: part of the backend replacement for the app's server, which cannot be had here (an in-memory HTTP server on 127.0.0.1).
 package backend;
 
 import com.google.gson.JsonElement;
