@@ -181,9 +181,10 @@ class Orders {
                 return tab == 0 || st == tab || (tab == 1 && st <= 3);
             }))) {
                 int st = teacherStatus(o, me);
+                // orderStatus is the tab state (1 待确认 covers 1–3); status is the order's own state.
                 out.add(map("orderId", o.id, "orderNo", o.orderNo, "grade", o.grade, "subTitle", o.subTitle,
                         "teaBeginTime", o.teaBeginTime, "teaEndTime", o.teaEndTime, "serveTime", o.serveTime,
-                        "onePrice", price(o, me), "orderAmount", o.orderAmount, "orderStatus", st, "status", st,
+                        "onePrice", price(o, me), "orderAmount", o.orderAmount, "orderStatus", st <= 3 ? 1 : st, "status", st,
                         "refundStatus", o.refundStatus, "loseCause", loseCause(o, me), "fileUrl", r.url("static/subject.png"),
                         "byUserId", String.valueOf(o.userId)));
             }

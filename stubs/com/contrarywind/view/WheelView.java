@@ -96,7 +96,8 @@ public class WheelView extends View {
     }
 
     private float itemHeight() {
-        return textPaint.getFontSpacing() * lineSpacingMultiplier;
+        // Font metrics can be 0 where text is not measured (Robolectric's legacy graphics): rows are then one text size high.
+        return Math.max(textPaint.getFontSpacing(), textPaint.getTextSize()) * lineSpacingMultiplier;
     }
 
     private int normalize(int index) {

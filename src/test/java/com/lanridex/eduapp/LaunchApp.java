@@ -39,6 +39,7 @@ public class LaunchApp {
         screen.draw(canvas);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
             canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
             dialog.draw(canvas);
         }

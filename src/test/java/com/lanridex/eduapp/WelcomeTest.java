@@ -14,6 +14,7 @@ import com.lanridex.eduapp.view.ActivityGuiide;
 import com.lanridex.eduapp.view.ActivityRegist;
 import com.lanridex.eduapp.view.ActivityWelcome;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class WelcomeTest {
     @BeforeClass
     public static void server() {
         Backend.start();
+    }
+
+    @Before
+    public void freshInstall() {
+        // The app keeps its preferences in a static field: drop the one an earlier test's app left.
+        SharedPreferencesTool.configsp = null;
     }
 
     @Test

@@ -55,6 +55,9 @@ public class ImageAdapter extends BannerAdapter<BannerBean.DataBean, ImageAdapte
         // The position is tagged at bind time, not at creation, because page views are reused. A
         // shared listener needs the tag to tell which banner was tapped.
         holder.itemView.setTag(R.id.item_pos,position);
+        // Banner 2.2.x's onCreateViewHolder replaces the listener set in onCreateHolder, so it is
+        // set again here, after that.
+        if (listener != null) holder.itemView.setOnClickListener(listener);
         BitmapLoader.getInstance().loadBitmap(context,data.getBannerUrl(),holder.imageView);
     }
 

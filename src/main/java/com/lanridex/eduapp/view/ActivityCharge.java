@@ -113,9 +113,9 @@ public class ActivityCharge extends BaseNoDataActivity<WalletChargeConstruct.Wal
             public void onPayError(String stateCode, String errorMsg) {
                 resultCode = -1;
                 String content;
-                // State code "60001" is shown as a cancelled charge; every other code is shown as
-                // a failure. Both report resultCode -1.
-                if ("60001".equals(stateCode)) {
+                // State code "6001" (Alipay cancel) is shown as a cancelled charge; every other
+                // code is shown as a failure. Both report resultCode -1.
+                if ("6001".equals(stateCode)) {
                     content = "充值已取消";
                 } else {
                     content = "充值失败";
@@ -245,8 +245,8 @@ public class ActivityCharge extends BaseNoDataActivity<WalletChargeConstruct.Wal
                         return false;
                     }
                 } catch (NumberFormatException e) {
-                    setMoney(0);
-                    selectMoney = 200;
+                    showMessage("请输入金额");
+                    return false;
                 }
             }
         }

@@ -36,8 +36,8 @@ public class ActivityComplaintList extends BaseRecyclerActiivty<ComplaintUserCon
         // A refresh always restarts at page 1; load-more then advances from here.
         pageNumber = 1;
         String levelId = "" + pageNumber;
-        // Requests a page of 10. The third argument here is the stored user type.
-        mPresenter.queryComplaint(levelId, "10", SharedPreferencesTool.getString("key_user_usertype", ""));
+        // Requests a page of 10 for the stored user id.
+        mPresenter.queryComplaint(levelId, "10", SharedPreferencesTool.getString("key_user_userid", ""));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ActivityComplaintList extends BaseRecyclerActiivty<ComplaintUserCon
         // The index is incremented before the request, so the first load-more asks for page 2.
         pageNumber++;
         String levelId = "" + pageNumber;
-        mPresenter.queryComplaint(levelId, "10", SharedPreferencesTool.getString("key_user_usertype", ""));
+        mPresenter.queryComplaint(levelId, "10", SharedPreferencesTool.getString("key_user_userid", ""));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class ActivityComplaintList extends BaseRecyclerActiivty<ComplaintUserCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The initial page-1 request passes the stored user id as the third argument, unlike
-        // doRefresh.
+        // The initial page-1 request passes the stored user id as the third argument, as
+        // doRefresh does.
         mPresenter.queryComplaint("1", "10", SharedPreferencesTool.getString("key_user_userid", ""));
     }
 

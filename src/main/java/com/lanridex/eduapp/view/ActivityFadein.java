@@ -122,8 +122,10 @@ public class ActivityFadein extends BaseNoDataActivity<FadinConstruct.FadinPrese
             return false;
         }
 
-        // Zero and negative amounts are rejected, e.g. "0.00" or "-5".
-        if (Double.parseDouble(et_money.getText().toString()) <= 0) {
+        // Zero, negative and unparsable amounts are rejected, e.g. "0.00", "-5" or ".".
+        double money = 0;
+        try { money = Double.parseDouble(et_money.getText().toString()); } catch (NumberFormatException ignored) { }
+        if (money <= 0) {
             showMessage("无效的金额");
             return false;
         }

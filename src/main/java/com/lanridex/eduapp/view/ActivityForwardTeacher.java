@@ -78,9 +78,9 @@ public class ActivityForwardTeacher extends BaseNoDataActivity<ForwardConstruct.
     private String onePrice = "";
     private String minPrice = "";
     /**
-     * Starts non-empty, so the subject check in doSent passes even before a subject is picked.
+     * Empty until a subject is picked, so the subject check in doSent asks for one.
      */
-    private String subjectId = "2";
+    private String subjectId = "";
     private String classId = "";
     private String startDate;
     private String remark = "";

@@ -92,9 +92,9 @@ public class ActivityPay extends BaseWithDataActivity<PayConstruct.PayPresenter>
             public void onPayError(String resultStatus, String message) {//刷新订单详情
                 resultCode = -1;
                 String toshow = "";
-                // Only status "60001" counts as a user cancel. Every other status shows the
+                // Only status "6001" counts as a user cancel. Every other status shows the
                 // generic failure text.
-                if ("60001".equals(resultStatus)) {
+                if ("6001".equals(resultStatus)) {
                     //用户取消
                     toshow = "支付已取消";
                 } else {

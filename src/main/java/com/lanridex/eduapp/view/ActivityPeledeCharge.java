@@ -226,9 +226,9 @@ public class ActivityPeledeCharge extends BaseNoDataActivity<PledgeConstruct.Ple
                     @Override
                     public void onPayError(String code, String msg) {
                         String desc = "押金充值失败";
-                        // Only "60001" gets the cancelled wording. Any other code, including null,
-                        // shows the failure text.
-                        if ("60001".equals(code)) {
+                        // Only "6001" (Alipay's cancel) gets the cancelled wording. Any other code,
+                        // including null, shows the failure text.
+                        if ("6001".equals(code)) {
                             desc = "押金充值已取消";
                         }
                         toPayResult(desc, -1);

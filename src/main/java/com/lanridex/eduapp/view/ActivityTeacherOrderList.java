@@ -112,9 +112,9 @@ public class ActivityTeacherOrderList extends BaseNoDataActivity {
 	 * 处理推送跳转
 	 */
 	private void toDetailByNotify(String orderType, String orderId) {
-		// orderType must be non-null here. "1" opens ActivityHomeOrderDetail and any other value
-		// opens ActivityTeacherOrderDetail, and the two use different order-id extra keys.
-		if (orderType.equals("1")) {
+		// "1" opens ActivityHomeOrderDetail and any other value, null included, opens
+		// ActivityTeacherOrderDetail, and the two use different order-id extra keys.
+		if ("1".equals(orderType)) {
 			startActivity(new Intent(this, ActivityHomeOrderDetail.class)
 					.putExtra("extra_page_type", 2)
 					.putExtra("extra_order_id", "" + orderId)

@@ -212,6 +212,7 @@ public class FragmentTeacherHome extends BaseNoDataFragment<TeacherHomeConstruct
             mPresenter.lcoate();
         }
         mPresenter.fitchBanner(SharedPreferencesTool.getString("key_user_usertype", "1"));
+        mPresenter.queryWorkStatus(SharedPreferencesTool.getString("key_user_userid", ""));
     }
 
     public  void  setGrant(boolean isGrant){

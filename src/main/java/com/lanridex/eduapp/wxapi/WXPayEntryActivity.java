@@ -91,10 +91,13 @@ public class WXPayEntryActivity extends BaseNoDataActivity implements IWXAPIEven
     @Override
     public void onResp(BaseResp baseResp) {
         String result;
+        // The paying screen records which payment is under way in Constans.WXPAY_TITLE.
+        payType = "充值结果".equals(Constans.WXPAY_TITLE) ? PAY_CHARGE
+                : "押金充值结果".equals(Constans.WXPAY_TITLE) ? PAY_PELEDGE : PAY_PAY;
         // errCode 0 is success. Any other code, cancel included, is shown as a failure and
         // publishes no event.
         if (baseResp.errCode != 0) {
-            // payType chooses the wording and the event key. It starts as PAY_PAY.
+            // payType chooses the wording and the event key.
             if (payType == PAY_PAY) {
                 result = "支付失败";
             } else if (payType == PAY_CHARGE) {

@@ -356,7 +356,9 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        hookParams(intent);
+        // A fragment's start (androidx fragment 1.3: Activity.startActivity(intent, null)) lands
+        // here with the fragment's title and menu already on the intent; keep them.
+        if (!intent.hasExtra(TITLE_STRINF_EXTRA)) hookParams(intent);
         super.startActivityForResult(intent, requestCode);
     }
 
