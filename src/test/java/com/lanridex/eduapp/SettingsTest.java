@@ -279,16 +279,20 @@ public class SettingsTest {
         }
         try {
             setting.findViewById(R.id.rl_version).performClick();
-            Backend.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+            Backend.await(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                TextView version = d == null ? null : d.findViewById(R.id.tv_version);
+                return version != null && ("V " + latest).equals(version.getText().toString());
+            });
             Dialog update = ShadowDialog.getLatestDialog();
-            assertEquals("V " + latest, ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
             assertFalse(shadowOf(update).isCancelable());
             update.findViewById(R.id.tv_sure).performClick();
 
             // Android 8+: the unknown-sources setting is offered first
             Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            Dialog unknownSources = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) unknownSources.findViewById(R.id.tv_content)).getText().toString().contains("未知来源"));
+            unknownSources.findViewById(R.id.tv_confirm).performClick();
             Intent settingsScreen = shadowOf(setting).getNextStartedActivityForResult().intent;
             assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settingsScreen.getAction());
             shadowOf(setting).receiveResult(settingsScreen, Activity.RESULT_OK, null);
