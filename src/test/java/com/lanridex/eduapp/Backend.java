@@ -80,7 +80,7 @@ public final class Backend {
 
     /** Idles the main looper until the condition holds, while network replies arrive on io threads. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -1,7 +1,5 @@
 package com.lanridex.eduapp.bean.netresult;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * WeChat prepay data for paying an order.
  */
@@ -17,19 +15,12 @@ public class WXPayOrderResult extends BaseResult {
         this.data = data;
     }
 
-    public static class DataBean {
+    /**
+     * The fields of a wallet top-up's prepay data, and the app id.
+     */
+    public static class DataBean extends WalletChargeWxOrderResult.DataBean {
 
         private String appid;
-        /**
-         * WeChat's "package" key, which is a Java keyword; "packageX" is read too.
-         */
-        @SerializedName(value = "package", alternate = {"packageX"})
-        private String packageX;
-        private String sign;
-        private String prepayid;
-        private String partnerid;
-        private String noncestr;
-        private String timestamp;
 
         public String getAppid() {
             return appid;
@@ -37,54 +28,6 @@ public class WXPayOrderResult extends BaseResult {
 
         public void setAppid(String appid) {
             this.appid = appid;
-        }
-
-        public String getPackageX() {
-            return packageX;
-        }
-
-        public void setPackageX(String packageX) {
-            this.packageX = packageX;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public void setPrepayid(String prepayid) {
-            this.prepayid = prepayid;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public void setPartnerid(String partnerid) {
-            this.partnerid = partnerid;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public void setNoncestr(String noncestr) {
-            this.noncestr = noncestr;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-
-        public void setTimestamp(String timestamp) {
-            this.timestamp = timestamp;
         }
     }
 }
