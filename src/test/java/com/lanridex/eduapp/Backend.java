@@ -2,6 +2,10 @@ package com.lanridex.eduapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -9,6 +13,11 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanridex.eduapp.utils.SharedPreferencesTool;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -92,5 +101,26 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Plays the WeChat app: sends {@code resp} through the SDK's channel to the app's wxapi activity and returns the Intent started. */
+    static Intent answerFromWeChat(Context context, Class<?> wxActivity, BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.targetClassName = wxActivity.getName();
+        args.bundle = bundle;
+        boolean sent = MMessageActV2.send(new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+        }, args);
+        if (!sent) {
+            throw new AssertionError("the WeChat SDK refused to send");
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -10,12 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -44,8 +42,6 @@ import com.lanridex.eduapp.wxapi.WXEntryActivity;
 import com.lanridex.eduapp.wxapi.WXPayEntryActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -146,26 +142,6 @@ public class OnboardingTest {
         return f;
     }
 
-    /** Plays the WeChat app: sends its response to the app's wxapi activity through the SDK's channel. */
-    private Intent fromWeChat(Class<?> entry, BaseResp resp) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = entry.getName();
-        args.bundle = b;
-        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        args.flags = MMessageActV2.Args.INVALID_FLAGS;
-        MMessageActV2.send(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
-            }
-        }, args);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     private static State.User me(JsonObject login) {
         return st.user(Integer.parseInt(login.get("userId").getAsString()));
     }
@@ -181,7 +157,7 @@ public class OnboardingTest {
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
         auth.code = "wx" + System.nanoTime();
-        WXEntryActivity entry = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, auth));
+        WXEntryActivity entry = open(WXEntryActivity.class, Backend.answerFromWeChat(app, WXEntryActivity.class, auth));
         assertTrue(entry.isFinishing());
 
         Intent bind = next(login);
@@ -207,7 +183,7 @@ public class OnboardingTest {
         ActivityLogin login = open(ActivityLogin.class, new Intent(app, ActivityLogin.class));
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-        open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, denied));
+        open(WXEntryActivity.class, Backend.answerFromWeChat(app, WXEntryActivity.class, denied));
         Backend.await(() -> "您拒绝了微信登录授权".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());
 
@@ -438,7 +414,7 @@ public class OnboardingTest {
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         paid.prepayId = order.get().tradeNo;
-        WXPayEntryActivity result = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
+        WXPayEntryActivity result = open(WXPayEntryActivity.class, Backend.answerFromWeChat(app, WXPayEntryActivity.class, paid));
         assertEquals("押金充值成功", text(result, R.id.tv_payresult));
         Backend.await(pledge::isFinishing);
         assertEquals(ActivityPayResult.class.getName(), next(pledge).getComponent().getClassName());

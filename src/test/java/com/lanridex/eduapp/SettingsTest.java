@@ -12,9 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -38,8 +36,6 @@ import com.lanridex.eduapp.view.ActivityShare;
 import com.lanridex.eduapp.view.ActivitySuggect;
 import com.lanridex.eduapp.view.MineFragment;
 import com.lanridex.eduapp.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -135,26 +131,6 @@ public class SettingsTest {
         return st.user(me.get("userId").getAsInt());
     }
 
-    /** Plays the WeChat app: hands its response to the app's wxapi activity through the SDK's channel. */
-    private Intent fromWeChat(BaseResp resp) {
-        Bundle b = new Bundle();
-        resp.toBundle(b);
-        b.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.bundle = b;
-        args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        args.flags = MMessageActV2.Args.INVALID_FLAGS;
-        MMessageActV2.send(new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
-            }
-        }, args);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     // ---- J60 ----
 
     @Test
@@ -233,7 +209,7 @@ public class SettingsTest {
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
         auth.code = "wx" + System.nanoTime();
-        assertTrue(open(WXEntryActivity.class, fromWeChat(auth)).isFinishing());
+        assertTrue(open(WXEntryActivity.class, Backend.answerFromWeChat(app, WXEntryActivity.class, auth)).isFinishing());
         Backend.await(() -> "已绑定".equals(text(account, R.id.bin_wechat_stauts)));
         assertEquals(auth.code, u.wxId);
         assertEquals(View.GONE, account.findViewById(R.id.iv_next_wechat).getVisibility());
