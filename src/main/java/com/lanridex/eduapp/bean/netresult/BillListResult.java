@@ -17,18 +17,12 @@ public class BillListResult extends BaseResult {
         this.data = data;
     }
 
-    public static class DataBean {
+    /**
+     * A balance detail row with the bill's id.
+     */
+    public static class DataBean extends BalanceDetailResult.DataBean {
 
         private int id;
-        private String title;
-        private String createTime;
-        private double money;
-        private double balance;
-        /**
-         * 1 for income.
-         */
-        private int incomeExpend;
-        private String fileUrl;
 
         public int getId() {
             return id;
@@ -36,54 +30,6 @@ public class BillListResult extends BaseResult {
 
         public void setId(int id) {
             this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
-        public double getMoney() {
-            return money;
-        }
-
-        public void setMoney(double money) {
-            this.money = money;
-        }
-
-        public double getBalance() {
-            return balance;
-        }
-
-        public void setBalance(double balance) {
-            this.balance = balance;
-        }
-
-        public int getIncomeExpend() {
-            return incomeExpend;
-        }
-
-        public void setIncomeExpend(int incomeExpend) {
-            this.incomeExpend = incomeExpend;
-        }
-
-        public String getFileUrl() {
-            return fileUrl;
-        }
-
-        public void setFileUrl(String fileUrl) {
-            this.fileUrl = fileUrl;
         }
     }
 }
