@@ -150,6 +150,7 @@ class Account {
         u.phone = phone;
         u.nikeName = "用户" + phone.substring(phone.length() - 4);
         st.users.put(u.id, u);
+        Profile.nameToIM(u);
         return u;
     }
 

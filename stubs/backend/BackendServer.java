@@ -27,8 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The backend replacement: answers every /edu-api/ path with the JSON envelope
- * {"code","msg","data"}, serves the pages and images it hands out under /static/ and the
- * uploaded files under /files/.
+ * {"code","msg","data"}, serves the pages and images it hands out under /static/, the
+ * uploaded files under /files/, and stands in for the policy page host (data.json "pages").
  */
 public class BackendServer {
 
@@ -212,6 +212,11 @@ public class BackendServer {
                             : f.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
                     send(ex, 200, f.get("type").getAsString(), b);
                 }
+            } else if (state.data.getAsJsonObject("pages").has(path)) {
+                // the page host's replacement: a plain page with the title the app gives its link
+                String title = state.data.getAsJsonObject("pages").get(path).getAsString();
+                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h3>" + title + "</h3><p>本页代替正式发布的文本。</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }

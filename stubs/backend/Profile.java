@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.qcloud.tim.uikit.LocalIMStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +60,7 @@ class Profile {
             String nick = r.need("account", "昵称");
             if (nick.length() > 10) throw fail("40010", "昵称不能超过10个字");
             r.me.nikeName = nick;
+            nameToIM(r.me);
             return null;
         });
         s.route("/myTeacher/setEmail", r -> {
@@ -85,6 +87,7 @@ class Profile {
             if (!r.s("idCard").matches("\\d{15}|\\d{17}[\\dXx]")) throw fail("40010", "请输入正确的身份证号");
             r.me.sex = sex(r);
             r.me.userName = name;
+            nameToIM(r.me);
             r.me.idCard = r.s("idCard");
             r.me.frontFileId = front;
             r.me.backFileId = back;
@@ -304,6 +307,11 @@ class Profile {
         return u.userName.isEmpty() ? u.nikeName : u.userName;
     }
 
+    /** As the app's server does, registers the account's name with the IM service whenever it sets or changes. */
+    static void nameToIM(State.User u) {
+        LocalIMStore.get().setNick(String.valueOf(u.id), name(u));
+    }
+
     static String universty(State.User u) {
         return str(u.degree.get("universty"));
     }
@@ -387,7 +395,7 @@ class Profile {
     }
 
     static String label(State st, State.Address a) {
-        return cityName(st, a.cityCode) + areaName(st, a.areaCode) + a.extName + a.address;
+        return a.extName + a.address;
     }
 
     static State.Address defaultAddress(State st, int userId) {

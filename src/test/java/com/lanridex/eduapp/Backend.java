@@ -2,11 +2,15 @@ package com.lanridex.eduapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import backend.BackendServer;
 
@@ -37,6 +41,7 @@ public final class Backend {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("eduapp.baseUrl", server.baseUrl());
+            System.setProperty("eduapp.pageUrl", server.baseUrl());
         }
         return server;
     }
@@ -101,6 +106,18 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps the centre of the view as a finger does: the touch goes to whatever is on top there. */
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Plays the WeChat app: sends {@code resp} through the SDK's channel to the app's wxapi activity and returns the Intent started. */

@@ -140,7 +140,7 @@ public class MessageTest {
         use(parent);
         ActivityChat chat = chatWith(host, teacher, "王老师");
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
-        assertEquals("王老师", ((TextView) layout.getTitleBar().getChildAt(1)).getText().toString());
+        assertEquals("王老师", ((TextView) layout.getTitleBar().getChildAt(2)).getText().toString());
         send(chat, "下午三点");
         ListView messages = layout.getMessageLayout();
         assertEquals(2, messages.getAdapter().getCount());
@@ -153,7 +153,7 @@ public class MessageTest {
         assertEquals(ActivityResume.class.getName(), resume.getComponent().getClassName());
         assertEquals(teacher.get("userId").getAsString(), resume.getStringExtra("extra_teacher_userid"));
         // ⋯ opens the chat settings for the other party, as seen by a parent
-        layout.getTitleBar().getChildAt(2).performClick();
+        layout.getTitleBar().getChildAt(4).performClick();
         Intent settings = next(chat);
         assertEquals(ActivityChatSetting.class.getName(), settings.getComponent().getClassName());
         assertEquals(teacher.get("userId").getAsString(), settings.getStringExtra("extra_user_id"));

@@ -293,6 +293,9 @@ public class ParentPayTest {
         assertEquals("评价", text(detail, R.id.tv_pay_noew));
         detail.findViewById(R.id.tv_pay_noew).performClick();
         ActivityAddEvaluate rate = next(detail, ActivityAddEvaluate.class);
+        // the extras arrive as the screen reads them: the lesson count and the teacher to query
+        assertTrue(text(rate, R.id.tv_teacherinfo).endsWith("已授课1次"));
+        assertEquals("" + d.teacherId, rate.getIntent().getStringExtra(ActivityAddEvaluate.EXTAR_TEACHER_ID));
         rate.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入描述内容", ShadowToast.getTextOfLatestToast());
         ((BaseRatingBar) rate.findViewById(R.id.rating_bar)).setRating(4.5f);

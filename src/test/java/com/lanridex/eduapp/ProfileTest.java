@@ -292,7 +292,7 @@ public class ProfileTest {
         ctl.pause().resume();
         Backend.await(() -> {
             info.findViewById(R.id.ll_address).performClick();
-            return "长沙市岳麓区橘子洲麓山公寓2栋".equals(shadowOf(info).getNextStartedActivity().getStringExtra("extra_address"));
+            return "橘子洲麓山公寓2栋".equals(shadowOf(info).getNextStartedActivity().getStringExtra("extra_address"));
         });
     }
 

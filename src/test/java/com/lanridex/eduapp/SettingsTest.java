@@ -13,8 +13,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +30,11 @@ import backend.BackendServer;
 import backend.State;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.ActivityAccount;
 import com.lanridex.eduapp.view.ActivityHomePage;
@@ -47,10 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -154,6 +165,8 @@ public class SettingsTest {
         Backend.await(set::isFinishing);
         assertEquals("手机号码已更改", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, user(me).phone);
+        Backend.tap(account, R.id.ivback);
+        assertTrue(account.isFinishing());
     }
 
     @Test
@@ -332,8 +345,9 @@ public class SettingsTest {
     // ---- J65 ----
 
     @Test
-    public void j65_invitePosterShareAndSave() {
-        Backend.signIn("1");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j65_invitePosterShareAndSave() throws Exception {
+        JsonObject me = Backend.signIn("1");
         mineRow(R.id.rl_yhq);
         ActivityShare share = next(home, ActivityShare.class);
         assertEquals("邀请有礼", text(share, R.id.tv_title));
@@ -349,9 +363,17 @@ public class SettingsTest {
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
         assertFalse(share.isFinishing());
 
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), jpeg);
         share.findViewById(R.id.btn_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_local).performClick();
         awaitToast("保存成功");
+        // the saved poster carries the invite link as a QR code
+        Bitmap poster = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        int[] pixels = new int[poster.getWidth() * poster.getHeight()];
+        poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
+        Result qr = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels))));
+        assertEquals(Backend.start().baseUrl() + "static/invite.html?inviter=" + user(me).id, qr.getText());
         assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
         ContentValues saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/jpeg", saved.getAsString("mime_type"));

@@ -18,6 +18,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -49,6 +51,7 @@ import com.lanridex.eduapp.view.FragmentTeacherList;
 import com.lanridex.eduapp.view.FragmentTeacherRaking;
 import com.lanridex.eduapp.view.HomeFragment;
 import com.lanridex.eduapp.view.MineFragment;
+import com.lanridex.eduapp.view.base.BaseActivity;
 import com.tencent.qcloud.tim.uikit.LocalIMStore;
 import com.youth.banner.Banner;
 
@@ -229,9 +232,16 @@ public class StartTest {
         assertEquals("2", server.state().users.get(me.get("userId").getAsInt()).userType);
     }
 
-    /** J2: the contract page downloads the server's protocol URL and shows it; a denied storage permission loads nothing. */
+    /** J2: a policy link and the contract page download their pages and show them; a denied storage permission loads nothing. */
     @Test
     public void contractPages() throws Exception {
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
+        TextView consent = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        ((Spanned) consent.getText()).getSpans(0, consent.length(), ClickableSpan.class)[0].onClick(consent);
+        Intent policy = shadowOf(welcome).getNextStartedActivity();
+        assertEquals("用户服务协议", policy.getStringExtra(BaseActivity.TITLE_STRINF_EXTRA));
+        assertTrue(shown(policy).contains("<h3>用户服务协议</h3>"));
+
         Backend.signIn("2");
         ActivityConstruct construct = open(ActivityConstruct.class, null);
         String contract = server.baseUrl() + server.state().data.getAsJsonObject("protocol").get("contract").getAsString();
@@ -240,14 +250,7 @@ public class StartTest {
         Intent intent = shadowOf(construct).getNextStartedActivity();
         assertEquals(contract, intent.getStringExtra("url_extra"));
 
-        ActivityConstructDetail detail = open(ActivityConstructDetail.class, intent);
-        allowPermissions(detail);
-        WebView web = detail.findViewById(R.id.webview);
-        Backend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        String file = shadowOf(web).getLastLoadedUrl();
-        assertTrue(file, file.startsWith("file://"));
-        String html = new String(Files.readAllBytes(Paths.get(file.substring(7))), StandardCharsets.UTF_8);
-        assertEquals(server.state().data.getAsJsonObject("static").getAsJsonObject("contract.html").get("text").getAsString(), html);
+        assertEquals(server.state().data.getAsJsonObject("static").getAsJsonObject("contract.html").get("text").getAsString(), shown(intent));
 
         ActivityConstructDetail denied = open(ActivityConstructDetail.class, intent);
         String[] asked = shadowOf(denied).getLastRequestedPermission().requestedPermissions;
@@ -257,6 +260,17 @@ public class StartTest {
         Thread.sleep(300);
         Backend.await(() -> true);
         assertNull(shadowOf((WebView) denied.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** The text of the downloaded page that the detail screen started by intent shows. */
+    private String shown(Intent intent) throws Exception {
+        ActivityConstructDetail detail = open(ActivityConstructDetail.class, intent);
+        allowPermissions(detail);
+        WebView web = detail.findViewById(R.id.webview);
+        Backend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String file = shadowOf(web).getLastLoadedUrl();
+        assertTrue(file, file.startsWith("file://"));
+        return new String(Files.readAllBytes(Paths.get(file.substring(7))), StandardCharsets.UTF_8);
     }
 
     /** A later launch with a stored user goes to the home page; checks what its start-up computed. */

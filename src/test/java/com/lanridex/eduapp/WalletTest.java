@@ -180,7 +180,9 @@ public class WalletTest {
         assertEquals("+300.0", rowText(all, 1, R.id.tv_money));
         assertEquals("余额：" + left, rowText(all, 0, R.id.tv_money_leave));
 
-        w.findViewById(R.id.icon_menu).performClick();
+        // the bill icon sits at the right of the title bar, the back button at the left
+        assertTrue(w.findViewById(R.id.icon_menu).getLeft() > w.findViewById(R.id.tv_title).getRight());
+        Backend.tap(w, R.id.icon_menu);
         ActivityBill bill = next(w, ActivityBill.class).get();
         ViewPager pager = bill.findViewById(R.id.view_pager);
         pager.setCurrentItem(3);
@@ -194,6 +196,8 @@ public class WalletTest {
         assertEquals("余额", text(one, R.id.tv_payway_val));
         assertEquals("订单支付", text(one, R.id.tv_type_val));
         assertEquals(left + "元", text(one, R.id.tv_money_leaveval));
+        Backend.tap(w, R.id.ivback);
+        assertTrue(w.isFinishing());
     }
 
     @Test
@@ -339,21 +343,21 @@ public class WalletTest {
         Intent toPass = shadowOf(verify).getNextStartedActivity();
         assertEquals(ActivityPayPass.class.getName(), toPass.getComponent().getClassName());
 
-        // a mismatch is refused (tried on a screen of its own: after a mismatch that screen keeps refusing)
-        ActivityPayPass wrong = Robolectric.buildActivity(ActivityPayPass.class, new Intent(toPass)).setup().get();
-        password(wrong.findViewById(R.id.pass_view), "246810");
-        wrong.findViewById(R.id.tv_right).performClick();
-        password(wrong.findViewById(R.id.pass_view), "135790");
-        wrong.findViewById(R.id.tv_right).performClick();
-        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
-
         ActivityPayPass pass = Robolectric.buildActivity(ActivityPayPass.class, toPass).setup().get();
         password(pass.findViewById(R.id.pass_view), "24681");
         pass.findViewById(R.id.tv_right).performClick();
         assertEquals("密码格式有误", ShadowToast.getTextOfLatestToast());
+        // a mismatch is refused and the screen starts over at the first entry
         password(pass.findViewById(R.id.pass_view), "246810");
         pass.findViewById(R.id.tv_right).performClick();
         assertEquals("请再次输入密码", text(pass, R.id.tv_title2));
+        password(pass.findViewById(R.id.pass_view), "135790");
+        pass.findViewById(R.id.tv_right).performClick();
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("设置支付密码", text(pass, R.id.tv_title2));
+        assertEquals("下一步", text(pass, R.id.tv_right));
+        password(pass.findViewById(R.id.pass_view), "246810");
+        pass.findViewById(R.id.tv_right).performClick();
         assertEquals("", user(me).payPwd);
         password(pass.findViewById(R.id.pass_view), "246810");
         pass.findViewById(R.id.tv_right).performClick();

@@ -94,7 +94,11 @@ public class FileModel {
     }
 
     private Call createRequest() {
-        Request build = new Request.Builder().get().url(url).build();
+        // The setting eduapp.pageUrl points downloads at that host (here the backend replacement);
+        // without it the given address stays.
+        String pageUrl = System.getProperty("eduapp.pageUrl");
+        String target = pageUrl == null ? url : url.trim().replaceFirst("^https?://[^/]+/", pageUrl);
+        Request build = new Request.Builder().get().url(target).build();
         return okHttpClient.newCall(build);
     }
     /**

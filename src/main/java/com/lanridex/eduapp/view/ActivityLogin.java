@@ -262,6 +262,7 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
     public void onBackPressed() {
         // Back leads to the registration screen with the same phone number. super then finishes
         // this screen.
+        clearParams();
         startActivity(new Intent(ActivityLogin.this, ActivityRegist.class).putExtra("phone", phone));
         super.onBackPressed();
     }

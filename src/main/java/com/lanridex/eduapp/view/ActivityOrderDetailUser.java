@@ -886,8 +886,8 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
                     .putExtra("extra_username",data.getUserName())
                     .putExtra("extar_teacher_img",data.getHeadImg())
                     .putExtra("extar_teacher_university",data.getUniversty())
-                    .putExtra("extar_teacher_ordernum",""+data.getOrderNumber())
-                    .putExtra("extar_teacher_id",data.getByUserId())
+                    .putExtra("extar_teacher_ordernum",data.getOrderNumber())
+                    .putExtra("extar_teacher_id",""+data.getByUserId())
                     .putExtra("extra_price",""+data.getOnePrice())
                     .putExtra("extra_order_id",""+data.getOrderId()),REQUESTCODE_EVALUATE);
             }

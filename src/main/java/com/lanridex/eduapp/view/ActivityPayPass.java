@@ -122,6 +122,11 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
                     showMessage("两次密码输入不一致");
                     lastPass = "";
                     nextPass = "";
+                    // Back to the first entry, as the screen starts.
+                    step = STEP1;
+                    initView();
+                    setTitle("输入支付密码");
+                    setMenu("下一步");
                 }
 
             } else {

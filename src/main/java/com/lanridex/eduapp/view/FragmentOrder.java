@@ -250,7 +250,7 @@ public class FragmentOrder extends BaseRecyclerFragment<OrderConstruct.OrderPres
                 .putExtra("extra_username",item.getUserName())
                 .putExtra("extar_teacher_img",item.getHeadImg())
                 .putExtra("extar_teacher_university",item.getUniversty())
-                .putExtra("extar_teacher_ordernum",""+item.getOrderNumber())
+                .putExtra("extar_teacher_ordernum",item.getOrderNumber())
                 .putExtra("extar_teacher_id",item.getByUserId())
                 .putExtra("extra_price",""+item.getOnePrice())
                 .putExtra("extra_order_id",""+item.getOrderId())

@@ -57,6 +57,7 @@ public class FragmentTeacherHome extends BaseNoDataFragment<TeacherHomeConstruct
     private ViewPager pager;
     private MagicIndicator magic_indicator;
     private ImageView iv_notifi, iv_work;
+    private TextView tv_work;
     private TextView tv_location;
     private String[] mTitles = {"接单大厅", "预约订单"};
     private MineFragmentAdapter adapter;
@@ -96,6 +97,7 @@ public class FragmentTeacherHome extends BaseNoDataFragment<TeacherHomeConstruct
         tv_location = view.findViewById(R.id.tv_location);
         rl_title = view.findViewById(R.id.rl_title);
         iv_work = view.findViewById(R.id.iv_work);
+        tv_work = view.findViewById(R.id.tv_work);
         spaceView = view.findViewById(R.id.spaceing_view);
         scroller = view.findViewById(R.id.scroller);
         iv_work.setOnClickListener(this);
@@ -261,11 +263,13 @@ public class FragmentTeacherHome extends BaseNoDataFragment<TeacherHomeConstruct
             teacherWorkStaus = 1;
 
             iv_work.setImageResource(R.mipmap.icon_stop_work);
+            tv_work.setText("停止接单");
             SharedPreferencesTool.putInt("KEY_TEACHER_WORKSTATUS", 1);
         } else {
             //停止接单
             teacherWorkStaus = 0;
             iv_work.setImageResource(R.mipmap.icon_start_work);
+            tv_work.setText("开始接单");
             SharedPreferencesTool.putInt("KEY_TEACHER_WORKSTATUS", 0);
         }
     }

@@ -184,7 +184,7 @@ public class FragmentTeacherHomeOrder extends BaseRecyclerFragment<TeacherHomeCo
                         .putExtra("extra_minprice",""+item.getMinPrice())
                         .putExtra("extra_maxprice",""+item.getMaxPrice())
                         .putExtra("extra_order_id",""+item.getOrderId())
-                        .putExtra("extra_ordertime",""+item.getTeaBeginTime()+"-"+item.getTeaBeginTime())
+                        .putExtra("extra_ordertime",""+item.getTeaBeginTime()+"-"+item.getTeaEndTime())
                         .putExtra("extra_grade_subject",""+item.getGrade()+"-"+
                                 item.getSubTitle())
                         .putExtra("extra_ordernote",item.getOrderDesc())

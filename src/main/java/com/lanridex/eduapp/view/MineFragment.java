@@ -151,6 +151,7 @@ public class MineFragment extends BaseNoDataFragment<MineInfoConstruct.MinInfoPr
                 clearParams();
                 nextActivityTitle = "我的钱包";
                 nextActivityMenuIcon = R.mipmap.money_detail_more;
+                nextActivityMenuText = "账单";
                 startActivity(new Intent(getActivity(), ActivityWallet.class));
                 break;
             case R.id.rl_mine_pingjia://评价

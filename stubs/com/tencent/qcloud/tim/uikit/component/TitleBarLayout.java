@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's TitleBarLayout (Tencent IM TUIKit, not served here): a title bar built in
-// Java, a left icon, a centred title and a right icon.
+// Java, a left icon, a centred title and a right icon, each icon with its word beside it.
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     private final ImageView leftIcon;
     private final TextView middleTitle;
     private final ImageView rightIcon;
+    private final TextView leftWord, rightWord;
 
     public TitleBarLayout(Context context) {
         this(context, null);
@@ -31,11 +32,13 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         leftIcon = new ImageView(context);
         leftIcon.setPadding(pad, pad, pad, pad);
         addView(leftIcon, new LayoutParams(size, size));
+        leftWord = word(context, "返回");
         middleTitle = new TextView(context);
         middleTitle.setGravity(Gravity.CENTER);
         middleTitle.setSingleLine(true);
         middleTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         addView(middleTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightWord = word(context, "更多");
         rightIcon = new ImageView(context);
         rightIcon.setPadding(pad, pad, pad, pad);
         addView(rightIcon, new LayoutParams(size, size));
@@ -48,26 +51,28 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
 
     @Override
     public void setLeftIcon(int resId) {
-        setIcon(leftIcon, resId);
+        setIcon(leftIcon, leftWord, resId);
     }
 
     /** 0 leaves the right side empty. */
     @Override
     public void setRightIcon(int resId) {
-        setIcon(rightIcon, resId);
+        setIcon(rightIcon, rightWord, resId);
     }
 
     @Override
     public void setOnLeftClickListener(View.OnClickListener listener) {
         leftIcon.setOnClickListener(listener);
+        leftWord.setOnClickListener(listener);
     }
 
     @Override
     public void setOnRightClickListener(View.OnClickListener listener) {
         rightIcon.setOnClickListener(listener);
+        rightWord.setOnClickListener(listener);
     }
 
-    private void setIcon(ImageView view, int resId) {
+    private void setIcon(ImageView view, TextView word, int resId) {
         if (resId == 0) {
             view.setImageDrawable(null);
             view.setVisibility(INVISIBLE);
@@ -75,6 +80,15 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
             view.setImageResource(resId);
             view.setVisibility(VISIBLE);
         }
+        word.setVisibility(view.getVisibility());
+    }
+
+    private TextView word(Context context, String text) {
+        TextView word = new TextView(context);
+        word.setText(text);
+        word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        addView(word);
+        return word;
     }
 
     private int dp(int value) {

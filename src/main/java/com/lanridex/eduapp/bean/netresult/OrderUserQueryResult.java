@@ -42,7 +42,7 @@ public class OrderUserQueryResult extends BaseResult {
         private String userName;
         private String headImg;
         private String universty;
-        private String orderNumber;
+        private int orderNumber;
 
         public int getOrderId() {
             return orderId;
@@ -204,11 +204,11 @@ public class OrderUserQueryResult extends BaseResult {
             this.universty = universty;
         }
 
-        public String getOrderNumber() {
+        public int getOrderNumber() {
             return orderNumber;
         }
 
-        public void setOrderNumber(String orderNumber) {
+        public void setOrderNumber(int orderNumber) {
             this.orderNumber = orderNumber;
         }
     }
