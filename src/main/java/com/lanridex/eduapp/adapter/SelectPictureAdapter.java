@@ -55,12 +55,12 @@ public class SelectPictureAdapter extends BaseAdapter<String, SlectPictureHelper
         // An empty string marks the add cell, which shows the add icon and no clear button.
         if (!TextUtils.isEmpty(string)) {
             holder.ivClear.setVisibility(View.VISIBLE);
-            holder.itemView.findViewById(R.id.tv_add).setVisibility(View.GONE);
+            holder.tvAdd.setVisibility(View.GONE);
             BitmapLoader.getInstance().loadBitmap(context,string, holder.itemPic);
         } else {
             holder.itemPic.setImageResource(R.mipmap.icon_add);
             holder.ivClear.setVisibility(View.GONE);
-            holder.itemView.findViewById(R.id.tv_add).setVisibility(View.VISIBLE);
+            holder.tvAdd.setVisibility(View.VISIBLE);
         }
     }
 

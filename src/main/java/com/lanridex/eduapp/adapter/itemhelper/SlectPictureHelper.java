@@ -2,6 +2,7 @@ package com.lanridex.eduapp.adapter.itemhelper;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanridex.eduapp.R;
 import com.lanridex.eduapp.adapter.BaseAdapter;
@@ -9,11 +10,13 @@ import com.lanridex.eduapp.adapter.BaseAdapter;
 public class SlectPictureHelper extends ViewHelper {
     public ImageView itemPic;
     public ImageView ivClear;
+    public TextView tvAdd;
 
     public SlectPictureHelper(View itemView) {
         super(itemView);
         itemPic = itemView.findViewById(R.id.icon);
         ivClear = itemView.findViewById(R.id.iv_clear);
+        tvAdd = itemView.findViewById(R.id.tv_add);
     }
 
     @Override
