@@ -31,17 +31,7 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
         tv_title = findViewById(R.id.tv_title_1);
         tv_title2 = findViewById(R.id.tv_title2);
         pass_view = findViewById(R.id.pass_view);
-        String phone = SharedPreferencesTool.getString("key_user_phone", "");
-        if (!TextUtils.isEmpty(phone)) {
-            // Masks only numbers longer than 10 characters. For example, "13812345678" has
-            // substring(3, 8) "12345" and becomes "138****678".
-            if (phone.length() > 10) {
-                String substring = phone.substring(3, 8);
-                phone = phone.replace(substring, "****");
-                tv_title.setText("请为" + phone);
-            }
-        }
-        tv_title2.setText("设置支付密码");
+        showFirstEntry();
         pass_view.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
@@ -62,6 +52,23 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
 
             }
         });
+    }
+
+    /**
+     * The texts of the first entry, as the screen starts and after a mismatch.
+     */
+    private void showFirstEntry() {
+        String phone = SharedPreferencesTool.getString("key_user_phone", "");
+        if (!TextUtils.isEmpty(phone)) {
+            // Masks only numbers longer than 10 characters. For example, "13812345678" has
+            // substring(3, 8) "12345" and becomes "138****678".
+            if (phone.length() > 10) {
+                String substring = phone.substring(3, 8);
+                phone = phone.replace(substring, "****");
+                tv_title.setText("请为" + phone);
+            }
+        }
+        tv_title2.setText("设置支付密码");
     }
 
 
@@ -124,7 +131,7 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
                     nextPass = "";
                     // Back to the first entry, as the screen starts.
                     step = STEP1;
-                    initView();
+                    showFirstEntry();
                     setTitle("输入支付密码");
                     setMenu("下一步");
                 }
