@@ -48,9 +48,7 @@ public class AddressManagerAdapter extends BaseAdapter<AddressResult.DataBean, A
         holder.tv_isdefault.setVisibility(isDef ? View.VISIBLE : View.GONE);
 
         String extName = bean.getExtName();
-        if (!TextUtils.isEmpty(extName)) {
-            holder.tv_addressname.setText(extName);
-        }
+        holder.tv_addressname.setText(TextUtils.isEmpty(extName) ? "" : extName);
 
         String areaName = bean.getAreaName();
         String address = bean.getAddress();
