@@ -44,6 +44,8 @@ public class CompaintDetailAdapter extends BaseAdapter<Complaint, ComplaintDetai
         String time = complaint.getTime();
         if (!TextUtils.isEmpty(time)) {
             holder.time.setText(time);
+        } else {
+            holder.time.setText("");
         }
 
         // Row 0 is always titled as the submission, whatever its status; status chooses the title
@@ -56,6 +58,8 @@ public class CompaintDetailAdapter extends BaseAdapter<Complaint, ComplaintDetai
         String desc = complaint.getDesc();
         if (!TextUtils.isEmpty(desc)) {
             holder.message.setText(desc);
+        } else {
+            holder.message.setText("");
         }
         setImages(complaint.getPicturs(),holder);
     }
