@@ -50,6 +50,8 @@ public class EvaluteAdapter extends BaseAdapter<EvaluateListResult.DataBean,Item
         String desc = dataBean.getOrderDescribe();
         if(!TextUtils.isEmpty(desc))
             holder.evalute.setText(desc);
+        else
+            holder.evalute.setText("");
 
         //是否只是展示,true不能编辑
         holder.rating_bar.setIsIndicator(true);
@@ -58,21 +60,27 @@ public class EvaluteAdapter extends BaseAdapter<EvaluateListResult.DataBean,Item
         String fromName = dataBean.getUserName();
         if(!TextUtils.isEmpty(fromName))
             holder.username.setText(fromName);
+        else
+            holder.username.setText("");
         String grade = dataBean.getGrade();
         String subject = dataBean.getSubTitle();
 
         // The subject goes after two spaces. For example, grade "初二" and subject "数学" show as "初二
         // 数学". With no subject, only the grade shows.
         if(!TextUtils.isEmpty(subject)){
-            grade += "  "+subject;
+            grade = TextUtils.isEmpty(grade) ? subject : grade + "  "+subject;
         }
 
         if(!TextUtils.isEmpty(grade))
             holder.grader.setText(grade);
+        else
+            holder.grader.setText("");
 
         String date = dataBean.getCreateTime();
         if(!TextUtils.isEmpty(date))
             holder.time.setText(date);
+        else
+            holder.time.setText("");
 
         // The integer order grade is shown directly as the number of filled stars.
         int level = dataBean.getOrderGrade();
