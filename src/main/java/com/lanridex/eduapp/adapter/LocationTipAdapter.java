@@ -38,10 +38,14 @@ public class LocationTipAdapter extends BaseNoEmptyAdapterWrapper<Tip,LocationIt
         String title = location.getName();
         if(!TextUtils.isEmpty(title)){
             holder.tvLocation.setText(title);
+        } else {
+            holder.tvLocation.setText("");
         }
         String snippet = location.getAddress();
         if(!TextUtils.isEmpty(snippet)){
             holder.tvLocationDEtail.setText(snippet);
+        } else {
+            holder.tvLocationDEtail.setText("");
         }
 
 
