@@ -36,13 +36,12 @@ public class NotificationCategoryAdapter extends BaseAdapter<NotificationCategor
         NotificationCategoryResult.DataBean dataBean = list.get(position);
 
         String messageType = dataBean.getMessageType();
-        // With no type the row binds nothing else either, so content and time keep whatever the
-        // recycled view held.
+        // With no type the row is still bound; content and time are set below.
         if(TextUtils.isEmpty(messageType))
-            return;
+            messageType = "";
 
-        // Types are compared as strings. Any value other than "1", "2" or "3" leaves the title and
-        // icon unchanged.
+        // Types are compared as strings. Any value other than "1", "2" or "3" clears the title and
+        // icon.
         switch (messageType){
             //1系统通知  2订单通知 3活动通知
             case "1":
@@ -57,16 +56,22 @@ public class NotificationCategoryAdapter extends BaseAdapter<NotificationCategor
                 holder.tv_message_title.setText("活动通知");
                 holder.iv_icon.setImageResource(R.mipmap.icon_message_active);
                 break;
-
+            default:
+                holder.tv_message_title.setText("");
+                holder.iv_icon.setImageDrawable(null);
         }
 
         //内容
         String content = dataBean.getContent();
         if(!TextUtils.isEmpty(content))
             holder.tv_message_content.setText(content);
+        else
+            holder.tv_message_content.setText("");
         //时间
         String createTime = dataBean.getCreateTime();
         if(!TextUtils.isEmpty(createTime))
             holder.tv_message_time.setText(createTime);
+        else
+            holder.tv_message_time.setText("");
     }
 }
