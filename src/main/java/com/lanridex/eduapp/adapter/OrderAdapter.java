@@ -77,6 +77,8 @@ public class OrderAdapter extends BaseAdapter<OrderUserQueryResult.DataBean,Orde
         String orderid = order.getOrderNo();
         if(!TextUtils.isEmpty(orderid))
             holder.tv_order_num.setText("订单号："+orderid);
+        else
+            holder.tv_order_num.setText("");
 
         //订单时长
         double serveTime = order.getServeTime();
@@ -90,11 +92,15 @@ public class OrderAdapter extends BaseAdapter<OrderUserQueryResult.DataBean,Orde
         // The time line is set only when both start and end are present.
         if(!TextUtils.isEmpty(timeStart) && !TextUtils.isEmpty(timeEnd))
             holder.tv_time.setText("时间："+timeStart+" - "+timeEnd);
+        else
+            holder.tv_time.setText("");
 
         //年级
         String grade = order.getGrade();
         if(!TextUtils.isEmpty(grade))
             holder.tv_grade.setText("年级："+grade);
+        else
+            holder.tv_grade.setText("");
 
         //订单金额
         double onePrice = order.getOnePrice();
@@ -106,11 +112,15 @@ public class OrderAdapter extends BaseAdapter<OrderUserQueryResult.DataBean,Orde
         String subject = order.getSubTitle();
         if(!TextUtils.isEmpty(subject))
             holder.tv_subject.setText("科目："+subject);
+        else
+            holder.tv_subject.setText("");
 
         //核销码
         String destroyCode = order.getVerifyNumber();
         if(!TextUtils.isEmpty(destroyCode))
             holder.tv_code.setText("核销码："+destroyCode);
+        else
+            holder.tv_code.setText("");
 
         //订单状态
         int status = getItemViewType(position);
@@ -141,6 +151,8 @@ public class OrderAdapter extends BaseAdapter<OrderUserQueryResult.DataBean,Orde
         String lossReason = order.getLoseCause();
         if(!TextUtils.isEmpty(lossReason))
             holder.tv_faliuer_resonvalue.setText(lossReason);
+        else
+            holder.tv_faliuer_resonvalue.setText("");
         //订单总价
         double orderAmount = order.getOrderAmount();
 
@@ -157,8 +169,7 @@ public class OrderAdapter extends BaseAdapter<OrderUserQueryResult.DataBean,Orde
 
         //老师头像
         String fileUrl = order.getFileUrl();
-        if(!TextUtils.isEmpty(fileUrl))
-            BitmapLoader.getInstance().loadBitmap(context,fileUrl,holder.icon);
+        BitmapLoader.getInstance().loadBitmap(context,fileUrl,holder.icon);
 
     }
 
