@@ -41,9 +41,11 @@ public class OrderTeacherListAdapter extends BaseAdapter<OrderTeacherListResult.
         OrderTeacherListResult.DataBean result = list.get(position);
 
         String userName = result.getUserName();
-        // An empty name leaves the view's current text untouched.
+        // An empty name clears the view's current text.
         if (!TextUtils.isEmpty(userName)) {
             holder.tv_name.setText(userName);
+        } else {
+            holder.tv_name.setText("");
         }
 
         // The money value is turned into text by concatenation; 80 shows as "￥80/小时".
@@ -55,6 +57,8 @@ public class OrderTeacherListAdapter extends BaseAdapter<OrderTeacherListResult.
         String orderNumber = result.getOrderNumber();
         if (!TextUtils.isEmpty(orderNumber)) {
             holder.tv_teacherinfo.setText(universty + " | 已授课" + orderNumber + "次");
+        } else {
+            holder.tv_teacherinfo.setText("");
         }
         // Rows in this list offer only the first two actions.
         holder.tv_opeate3.setVisibility(View.GONE);
