@@ -54,21 +54,29 @@ public class ResumeTeaEvaluateAdapter extends BaseAdapter<TeacherResumeResult.Da
         // Grade and subject are shown only when both are present, joined by a space.
         if (!TextUtils.isEmpty(subTitle) && !TextUtils.isEmpty(grade)) {
             holder.grader.setText(grade+" "+subTitle);
+        } else {
+            holder.grader.setText("");
         }
         String createTime = data.getCreateTime();
         if (!TextUtils.isEmpty(createTime)) {
             holder.time.setText(createTime);
+        } else {
+            holder.time.setText("");
         }
         String headImg = data.getHeadImg();
         BitmapLoader.getInstance().loadBitmap(context, headImg, holder.icon);
         String userName = data.getUserName();
         if (!TextUtils.isEmpty(userName)) {
             holder.username.setText(userName);
+        } else {
+            holder.username.setText("");
         }
 
         String orderDescribe = data.getOrderDescribe();
         if (!TextUtils.isEmpty(orderDescribe)) {
             holder.evalute.setText(orderDescribe);
+        } else {
+            holder.evalute.setText("");
         }
         setImagePic(data.getFileUrls(), holder);
     }
