@@ -120,7 +120,7 @@ public class SelectPictureAdapter extends BaseAdapter<String, SlectPictureHelper
             notifyDataSetChanged();
             // If the last cell is no longer the add cell, the placeholder is restored. With
             // maxCount 3, removing a from [a, b, c] gives [b, c, ""].
-            if (!(getItemViewType(getItemCount() - 1) == 1)) {
+            if (list.isEmpty() || !(getItemViewType(getItemCount() - 1) == 1)) {
                 list.add("");
             }
         }
