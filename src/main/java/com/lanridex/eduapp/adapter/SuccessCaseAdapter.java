@@ -49,17 +49,21 @@ public class SuccessCaseAdapter extends BaseNoEmptyAdapterWrapper<MineResumeResu
         }
 
         // The case content goes into the subject view and the title into the title view. An empty
-        // value leaves the view as it was.
+        // value clears the view.
         String content = successCase.getContent();
 
         if (!TextUtils.isEmpty(content)) {
             holder.subject.setText(content);
+        } else {
+            holder.subject.setText("");
         }
 
         String caseTitle = successCase.getTitle();
 
         if (!TextUtils.isEmpty(caseTitle)) {
             holder.title.setText(caseTitle);
+        } else {
+            holder.title.setText("");
         }
 
     }
