@@ -56,6 +56,8 @@ public class TeacherHomeOrderListAdapter extends BaseAdapter<HomeOrderListResult
 
         if (!TextUtils.isEmpty(area.toString())) {
             holder.tv_area.setText(area.toString());
+        } else {
+            holder.tv_area.setText("");
         }
 
 
@@ -65,6 +67,8 @@ public class TeacherHomeOrderListAdapter extends BaseAdapter<HomeOrderListResult
         // Grade and subject are joined directly, only when grade is present.
         if (!TextUtils.isEmpty(grade)) {
             holder.tv_grade.setText(grade + subTitle);
+        } else {
+            holder.tv_grade.setText("");
         }
 
         String orderDesc = re.getOrderDesc();
@@ -83,6 +87,8 @@ public class TeacherHomeOrderListAdapter extends BaseAdapter<HomeOrderListResult
         // The time is shown only when both start and end are present.
         if (!TextUtils.isEmpty(beginTime) && !TextUtils.isEmpty(endTime)) {
             holder.tv_order_time.setText("时间："+beginTime + " - " + endTime);
+        } else {
+            holder.tv_order_time.setText("");
         }
 
         if (type == 1) {
