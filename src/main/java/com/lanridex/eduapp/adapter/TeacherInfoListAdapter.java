@@ -42,6 +42,8 @@ public class TeacherInfoListAdapter extends BaseAdapter<TeacherListResult.DataBe
                 username = username.substring(0, 4) + "...";
             }
             holder.tv_name.setText(username);
+        } else {
+            holder.tv_name.setText("");
         }
 
         String headImg = list.get(position).getHeadImg();
@@ -58,6 +60,8 @@ public class TeacherInfoListAdapter extends BaseAdapter<TeacherListResult.DataBe
 
         if (!TextUtils.isEmpty(universty)) {
             holder.tv_teacherinfo.setText(universty + " | 已授课" + number + "次");
+        } else {
+            holder.tv_teacherinfo.setText("");
         }
 
         String status = list.get(position).getIsRealAuth();
