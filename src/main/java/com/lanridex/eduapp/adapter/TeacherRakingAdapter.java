@@ -41,9 +41,10 @@ public class TeacherRakingAdapter extends BaseAdapter<TeacherListResult.DataBean
         BitmapLoader.getInstance().loadBitmap(context,headImg,holder.user_icon);
 
         String userName = dataBean.getUserName();
-        // A null or empty name leaves the text from the recycled row in place. The area below
+        // A null or empty name clears the text from the recycled row. The area below
         // works the same way.
         if (!TextUtils.isEmpty(userName))holder.teacher_name.setText(userName);
+        else holder.teacher_name.setText("");
 
         String universty = dataBean.getUniversty();
         int orderNumber = dataBean.getOrderNumber();
@@ -59,6 +60,8 @@ public class TeacherRakingAdapter extends BaseAdapter<TeacherListResult.DataBean
         String areaName = dataBean.getAreaName();
         if (!TextUtils.isEmpty(areaName)){
             holder.tv_area.setText(areaName);
+        } else {
+            holder.tv_area.setText("");
         }
     }
 }
