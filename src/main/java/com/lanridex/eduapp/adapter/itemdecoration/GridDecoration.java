@@ -38,7 +38,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
             //左右间距
             if(childLayoutPosition%3 == 0){
                 outRect.right += space/2;
-            } else if((childLayoutPosition +1) == 0){
+            } else if((childLayoutPosition +1) % 3 == 0){
                 outRect.left -= space /2;
             } else{
                 outRect.left -= space /2;
