@@ -22,15 +22,16 @@ public class LineDecoreationLine extends RecyclerView.ItemDecoration {
     //上下文
     private Context context;
     private Paint paint;
-    private static int STROKE_WIDTH = 2;
+    private static final int BASE_STROKE_WIDTH = 2;
+    private static int STROKE_WIDTH = BASE_STROKE_WIDTH;
 
 
     public LineDecoreationLine(int space, Context context) {
         // Scaled by the smaller of the two factors.
         this.space = (int) (space * Math.min(MainApplication.getApp().scaleY, MainApplication.getApp().scaleX));
-        // STROKE_WIDTH is static. This assignment changes it for every instance and scales from
-        // whatever value it holds at that moment.
-        STROKE_WIDTH = (int) (STROKE_WIDTH * MainApplication.getApp().scaleY);
+        // STROKE_WIDTH is static. This assignment changes it for every instance and always scales
+        // from the base width.
+        STROKE_WIDTH = (int) (BASE_STROKE_WIDTH * MainApplication.getApp().scaleY);
         this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getResources().getColor(R.color.trans_white2));
