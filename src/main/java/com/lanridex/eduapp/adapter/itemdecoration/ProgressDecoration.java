@@ -25,7 +25,7 @@ public class ProgressDecoration extends RecyclerView.ItemDecoration {
     private static final float Y_PADING = 6;
     public static final int STATUS_COMPLATE = 1;//完成
 
-    public static final int STATUS_WAIT = 1;//等待
+    public static final int STATUS_WAIT = 0;//等待
 
     //圆半径
     private static final float RADIUS = 14;
