@@ -76,7 +76,7 @@ public class AddEvaluateConstruc {
                         @Override
                         public void onError(Throwable e) {
                             if(isAttachedView())
-                            getView().onAddEvaluatError(e);
+                            getView().onTeacherError(e);
                         }
                     });
         }
