@@ -71,13 +71,20 @@ public class FileModel {
         Observable.create(e -> {
             Call newCall = createRequest();
             Response execute = newCall.execute();
+            if (!execute.isSuccessful()) {
+                execute.close();
+                throw new IOException("HTTP " + execute.code());
+            }
             ResponseBody body = execute.body();
             byte[]filByte = body.bytes();
             String path = Environment.getExternalStorageDirectory()+File.separator + "eduapp" + File.separator + "file"+File.separator+System.currentTimeMillis()+".html";
             File file = createFile(path);
             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-            outputStream.write(filByte);outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(filByte);outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             e.onNext(path);
         }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -128,17 +135,23 @@ public class FileModel {
             File file = createFile(path);
             Call call = createRequest();
             Response execute = call.execute();
+            if (!execute.isSuccessful()) {
+                execute.close();
+                throw new IOException("HTTP " + execute.code());
+            }
             InputStream byteStream = execute.body().byteStream();
             long totalLength;
             try {
                  totalLength = Long.parseLong(size);
             } catch (NumberFormatException e1) {
-                 // available() counts only the bytes readable without blocking. The floor of 1
+                 // The length reported by the server is used instead. The floor of 1
                  // keeps the percentage division from dividing by zero.
-                 totalLength = byteStream.available();
+                 totalLength = execute.body().contentLength();
                 if (totalLength<=0) totalLength = 1;
             }
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            BufferedOutputStream outputStream = null;
+            try {
+            outputStream = new BufferedOutputStream(new FileOutputStream(file));
             int len;
             byte[]buffere = new byte[1024];
             int totallength = 0;
@@ -161,10 +174,12 @@ public class FileModel {
                 totallength += len;
                 // For example, with size "2048", after 512 bytes the progress is 512 / 2048 * 100
                 // = 25.
-                currentProgress = (int) (totallength*1.0/totalLength*100);
+                currentProgress = (int) Math.min(100, totallength*1.0/totalLength*100);
             }
+            } finally {
             byteStream.close();
-            outputStream.close();
+            if (outputStream!=null) outputStream.close();
+            }
             e.onNext(path);
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
