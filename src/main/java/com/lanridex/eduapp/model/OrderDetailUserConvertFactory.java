@@ -64,8 +64,8 @@ public class OrderDetailUserConvertFactory extends Converter.Factory {
                 // realAmount is truncated to an int, so 99.9 becomes 99, while orderAmount keeps
                 // its decimals.
                 int realAmount = dataJson.optInt("realAmount");
-                // serveTime is read as an int before widening, so 1.5 becomes 1.0.
-                double serveTime = dataJson.optInt("serveTime");
+                // serveTime keeps its decimals, so 1.5 stays 1.5; a missing value gives 0.
+                double serveTime = dataJson.optDouble("serveTime", 0);
                 double orderAmount = dataJson.optDouble("orderAmount");
                 String subTitle = dataJson.optString("subTitle");
                 String areaName = dataJson.optString("areaName");
