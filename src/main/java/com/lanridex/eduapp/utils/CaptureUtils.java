@@ -22,14 +22,26 @@ public class CaptureUtils {
     }
 
     /**
-     * The context and view from the first call serve every later call; later arguments are
-     * ignored.
+     * Every call replaces the stored context and view with the given ones.
      */
     public static CaptureUtils getInstance(Context context, View view) {
         if (utils == null) {
             utils = new CaptureUtils(context, view);
+        } else {
+            utils.viewRef = new WeakReference<>(view);
+            utils.contextRef = new WeakReference<>(context);
         }
         return utils;
+    }
+
+    private static int toMeasureSpec(int size, int available) {
+        if (size >= 0) {
+            return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        }
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(available, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(available, View.MeasureSpec.AT_MOST);
     }
 
     /**
@@ -68,7 +80,8 @@ public class CaptureUtils {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Measure, then lay out over the whole display, so the view has a size before it is drawn.
-        view.measure(params.width,params.height);
+        view.measure(toMeasureSpec(params.width, displayMetrics.widthPixels),
+                toMeasureSpec(params.height, displayMetrics.heightPixels));
         view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels);
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
