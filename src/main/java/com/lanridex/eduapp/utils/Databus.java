@@ -83,13 +83,23 @@ public class Databus<T> {
     private <T> void hookVersion(BusMutableLiveData liveData) {
         Class<LiveData> liveClass = LiveData.class;
         try {
-            // Depends on LiveData's private field mVersion; if it is missing, the error is only
-            // logged and observe goes ahead.
+            // Depends on LiveData's private fields mVersion, mObservers and the wrappers'
+            // mLastVersion; if one is missing, the error is only logged and observe goes ahead.
             Field field = liveClass.getDeclaredField("mVersion");
             field.setAccessible(true);
             Object version = field.get(liveData);
 
-            if (((Integer) version) != -1) field.set(liveData, -1);
+            if (((Integer) version) != -1) {
+                field.set(liveData, -1);
+                Field observersField = liveClass.getDeclaredField("mObservers");
+                observersField.setAccessible(true);
+                for (Object entry : (Iterable<?>) observersField.get(liveData)) {
+                    Object wrapper = ((Map.Entry<?, ?>) entry).getValue();
+                    Field lastVersion = wrapper.getClass().getSuperclass().getDeclaredField("mLastVersion");
+                    lastVersion.setAccessible(true);
+                    lastVersion.set(wrapper, -1);
+                }
+            }
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
