@@ -65,6 +65,7 @@ public class NotificationUtils {
         builder.setContentText("正在下载安装包");
         builder.setContentTitle("标题");
         builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
         // Progress is out of 100, so 40 shows a bar 40% full; the bar is never indeterminate.
         builder.setProgress(100, progress, false);
         return builder.build();
