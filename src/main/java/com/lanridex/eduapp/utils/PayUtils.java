@@ -53,6 +53,9 @@ public class PayUtils {
                 palyListener.onPayError(resultStatus, parseAlipayResult(resultStatus));
             }
         }, throwable -> {
+            if (activityWeakReference.get() != null && palyListener != null) {
+                palyListener.onPayError(null, "失败");
+            }
 
         });
     }
