@@ -49,8 +49,8 @@ public class ActivityBalanceDetail extends BaseRecyclerActiivty<BalanceDetailCon
 	}
 
 	@Override protected void doLoadMore(){
-		// The counter advances before the request. onqueryError does nothing, so after a failure
-		// the next load asks for the following page.
+		// The counter advances before the request. onqueryError steps it back, so after a failure
+		// the next load asks for the same page again.
 		pageNumber++;
 		mPresenter.queryDetailList(pageNumber+"","10", SharedPreferencesTool.getString("key_user_userid",""));
 	}
@@ -85,6 +85,12 @@ public class ActivityBalanceDetail extends BaseRecyclerActiivty<BalanceDetailCon
 	}
 
 	@Override public void onqueryError(Throwable result){
+		if(pageNumber > 1){
+			pageNumber--;
+		}
+		// The header or footer ends showing the failure, so the user can pull again.
+		finishRefresh(false, false);
+		finishLoading(false, false);
 	}
 
 }
