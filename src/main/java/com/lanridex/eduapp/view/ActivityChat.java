@@ -211,6 +211,10 @@ public class ActivityChat extends BaseNoDataActivity {
         super.onNewIntent(intent);
         // Reusing this instance with new extras rebuilds mChatInfo from the new intent.
         chat(intent);
+        if (mChatLayout != null) {
+            mChatLayout.setChatInfo(mChatInfo);
+        }
+        setChatTitle();
     }
 
     @Override
