@@ -41,6 +41,10 @@ public class ActivityCompleteIdcard extends BSelectPictureActivity<CompleteIdcar
      * back-side id.
      */
     private int currentCapture = 1;
+    /**
+     * Slots of pictures handed to auto upload, in the order they were captured.
+     */
+    private final List<Integer> pendingCaptures = new ArrayList<>();
     private String backFileId;
     private String frontFileId;
     private String userName;
@@ -235,6 +239,7 @@ public class ActivityCompleteIdcard extends BSelectPictureActivity<CompleteIdcar
             // that started the capture.
             ImageView view = currentCapture == 1 ? iv_capture1 : iv_capture2;
             BitmapLoader.getInstance().loadBitmap(this, s, view);
+            pendingCaptures.add(currentCapture);
         }
     }
 
@@ -245,9 +250,10 @@ public class ActivityCompleteIdcard extends BSelectPictureActivity<CompleteIdcar
 
     @Override
     protected void onSinglePicUploaded(SinglePictureResult result) {
-        // The slot is taken from currentCapture when the upload returns. 1 fills frontFileId and 2
+        // The slot is the one recorded when the picture was captured. 1 fills frontFileId and 2
         // fills backFileId.
-        if (currentCapture == 1) {
+        int capture = pendingCaptures.isEmpty() ? currentCapture : pendingCaptures.remove(0);
+        if (capture == 1) {
             frontFileId = result.getData();
         } else {
             backFileId = result.getData();
@@ -256,7 +262,9 @@ public class ActivityCompleteIdcard extends BSelectPictureActivity<CompleteIdcar
 
     @Override
     protected void onSinglePicError(Throwable result) {
-
+        if (!pendingCaptures.isEmpty()) {
+            pendingCaptures.remove(0);
+        }
     }
 
     @Override
