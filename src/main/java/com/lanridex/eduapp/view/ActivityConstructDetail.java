@@ -82,7 +82,11 @@ public class ActivityConstructDetail extends BaseNoDataActivity<ConstructDetailC
         super.afterPermissionAccept(requestCode);
 
             if (requestCode ==1){
-                mPresenter.downFile(url);
+                if (type ==TYPE_POLICY_URL){
+                    mPresenter.downFile(url);
+                }else {
+                    inFileUrl(finame);
+                }
             }
 
     }
