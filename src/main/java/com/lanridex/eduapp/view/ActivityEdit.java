@@ -40,7 +40,7 @@ public class ActivityEdit extends BaseNoDataActivity<EditTextConstruct.EditTextP
 		edit_content = (EditText) findViewById(R.id.edit_content);
 		iv_cacel.setOnClickListener(this);
 		tv_tip = (TextView) findViewById(R.id.tv_tip);
-		// The emoji filter and the 10-character cap apply in both modes.
+		// The emoji filter applies in both modes; address mode lifts the 10-character cap in initPage.
 		edit_content.setFilters(new InputFilter[]{InputFilterFtils.getEmojiFilter(), new InputFilter.LengthFilter(10)});
 	}
 
@@ -70,6 +70,7 @@ public class ActivityEdit extends BaseNoDataActivity<EditTextConstruct.EditTextP
 		switch (type){
 			case TYPE_ADDRESS:
 				edit_content.setHint("请输入详细地址");
+				edit_content.setFilters(new InputFilter[]{InputFilterFtils.getEmojiFilter()});
 				tv_tip.setVisibility(View.GONE);
 				break;
 			case TYPE_NICK:
