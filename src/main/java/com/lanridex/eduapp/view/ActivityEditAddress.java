@@ -120,11 +120,10 @@ public class ActivityEditAddress extends BaseNoDataActivity<AddOrEditAddressCons
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_address:
-                // Java string concatenation turns a null cityName, address or extName into the
-                // text "null" in the search text.
+                // A null cityName, address or extName adds nothing to the search text.
                 startActivityForResult(new Intent(this, ActivityLocationMap.class)
                         .putExtra("extra_type_from", 112)
-                        .putExtra("extra_address", cityName + address + extName).putExtra("extra_city", cityCode), REQUESTCODE_MAPADDRESS);
+                        .putExtra("extra_address", (cityName == null ? "" : cityName) + (address == null ? "" : address) + (extName == null ? "" : extName)).putExtra("extra_city", cityCode), REQUESTCODE_MAPADDRESS);
                 break;
             case R.id.tv_building:
                 // The inherited title and menu fields are set before the detail editor is
