@@ -268,7 +268,7 @@ public class ActivityForwardTeacher extends BaseNoDataActivity<ForwardConstruct.
         }
 
 
-        showSingleDialog(list, "请选择年级", new SingleDialog.OnDataSlectedListener() {
+        showSingleDialog(list, "请选择科目", new SingleDialog.OnDataSlectedListener() {
             @Override
             public void onDataSlelcted(String string, int pos) {
                 tv_subject.setText("科目  " + string);
@@ -301,6 +301,8 @@ public class ActivityForwardTeacher extends BaseNoDataActivity<ForwardConstruct.
                 ForwardGradMoneyResult.DataBean dataBean = classPriceList.get(pos);
 
                 classId = dataBean.getClassId() + "";
+                subjectId = "";
+                tv_subject.setText("");
 
                 tv_grade.setText("年级  " + string);
 
