@@ -14,6 +14,8 @@ import com.lanridex.eduapp.utils.Databus;
 import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.base.BaseNoDataActivity;
 
+import java.io.IOException;
+
 /**
  * Teacher-side detail of an order not yet his: a lobby order he can apply to (page type 1) or a
  * booking addressed to him that he accepts or refuses (page type 2). The list's extras fill the
@@ -190,7 +192,9 @@ public class ActivityHomeOrderDetail extends BaseNoDataActivity<HomeOrderDetailC
 
     @Override
     public void onDeliverError(Throwable t) {
-
+        // A refusal already shows the server's message; only a network failure is told here.
+        if (t instanceof IOException)
+            showMessage("投递失败");
     }
 
     @Override
@@ -200,7 +204,8 @@ public class ActivityHomeOrderDetail extends BaseNoDataActivity<HomeOrderDetailC
 
     @Override
     public void onAgressFail(Throwable t) {
-
+        if (t instanceof IOException)
+            showMessage("接受预约失败");
     }
 
     @Override
@@ -210,6 +215,7 @@ public class ActivityHomeOrderDetail extends BaseNoDataActivity<HomeOrderDetailC
 
     @Override
     public void onRefuseError(Throwable t) {
-
+        if (t instanceof IOException)
+            showMessage("拒绝预约失败");
     }
 }
