@@ -207,12 +207,12 @@ public class ActivityHomePage extends BaseCheckVersionActivity<HomePagePresenter
 
     private void startFragmentLocate() {
         // Page 0 must be the fragment type initPager built for the same stored user type. The cast
-        // assumes identity is "1" or "2", since initPager tests for "1" and this tests for "2".
+        // tests for "1" just as initPager does.
         Fragment item = mAdapter.getItem(0);
-        if ("2".equals(identity)) {
-            ((FragmentTeacherHome) item).setGrant(true);
-        } else {
+        if ("1".equals(identity)) {
             ((HomeFragment) item).setGrant(true);
+        } else {
+            ((FragmentTeacherHome) item).setGrant(true);
         }
         SharedPreferencesTool.putBoolean("KEY_HASH_GPSGRANT", true);
     }
@@ -492,10 +492,10 @@ public class ActivityHomePage extends BaseCheckVersionActivity<HomePagePresenter
                 SharedPreferencesTool.putBoolean("KEY_HASH_GPSGRANT", true);
                 if (mAdapter != null) {
                     Fragment item = mAdapter.getItem(0);
-                    if ("2".equals(identity)) {
-                        ((FragmentTeacherHome) item).setGrant(true);
-                    } else {
+                    if ("1".equals(identity)) {
                         ((HomeFragment) item).setGrant(true);
+                    } else {
+                        ((FragmentTeacherHome) item).setGrant(true);
                     }
                 }
             }
