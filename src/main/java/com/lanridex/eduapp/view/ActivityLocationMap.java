@@ -452,8 +452,8 @@ public class ActivityLocationMap extends BaseNoDataActivity<LocationMapConstruct
 				if (list != null&&list.size()>0) {
 					aroundAdapter.refresh(list);
 				}
-				// The list's original height is captured once, on a later around refresh, so
-				// showMapView can restore it after hideMapView sets MATCH_PARENT; while it is
+				// The list's original height is captured once, on an around refresh or before
+				// hideMapView first sets MATCH_PARENT, so showMapView can restore it; while it is
 				// still 0, showMapView leaves the height alone.
 				if (recyclerOriginHeight == 0) {
 					ViewGroup.LayoutParams params = recycler.getLayoutParams();
@@ -512,6 +512,9 @@ public class ActivityLocationMap extends BaseNoDataActivity<LocationMapConstruct
 		type = TYPE_TIP;
 		ViewGroup.LayoutParams params = recycler.getLayoutParams();
 		if (params != null) {
+			if (recyclerOriginHeight == 0 && params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
+				recyclerOriginHeight = params.height;
+			}
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 
