@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -105,7 +106,7 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
                 nextActivityTitle = "老师隐私权政策";
                 startActivity(new Intent(ActivityLogin.this, ActivityConstructDetail.class).putExtra("url_extra", "https://static.app.example/protocol/1288018173660102656.html"));
             }
-        }, 34, 44, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 35, 44, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {
             @Override
             public void onClick(View widget) {
@@ -114,7 +115,7 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
                 nextActivityTitle = "家长隐私权政策";
                 startActivity(new Intent(ActivityLogin.this, ActivityConstructDetail.class).putExtra("url_extra", "https://static.app.example/protocol/1288019085925416960.html"));
             }
-        }, 46, 54, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 45, 54, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {
             @Override
             public void onClick(View widget) {
@@ -235,7 +236,9 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
 
     @Override
     public void onLoginError(Throwable error) {
-
+        // A refused code already shows the server's message; only a network failure is told here.
+        if (error instanceof IOException)
+            showMessage("登录失败，请检查网络后重试");
     }
 
     @Override
