@@ -41,7 +41,7 @@ public class ActivityNotificationCategory extends BaseWithDataActivity<Notificat
                 // A messageType that is not all digits falls back to status 1. The status is
                 // passed to ActivityNotificationDetail, which also defaults to 1.
                 int messageStatus = 1;
-                if (TextUtils.isDigitsOnly(messageType)) {
+                if (!TextUtils.isEmpty(messageType) && TextUtils.isDigitsOnly(messageType)) {
                     messageStatus = Integer.parseInt(messageType);
                 }
                 clearParams();
