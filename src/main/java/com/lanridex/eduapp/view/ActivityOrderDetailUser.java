@@ -431,6 +431,9 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
         // Only the latest countdown handle is kept in disposable, which onDestroy disposes. The
         // text first changes one second after subscribing, because interval waits one period
         // before its first emission.
+        if (disposable!=null && !disposable.isDisposed()){
+            disposable.dispose();
+        }
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -440,6 +443,13 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
                         // after the first second, so tick n shows updateTime/1000 - (n+1) seconds;
                         // an updateTime of 600000 shows 599 on the first tick, rendered "09:59".
                         long time = updateTime / 1000 - (aLong + 1);
+                        if (time <= 0){
+                            tv_countdown.setText("00:00");
+                            if (disposable!=null && !disposable.isDisposed()){
+                                disposable.dispose();
+                            }
+                            return;
+                        }
                         // The int cast applies to time before the division, so this is whole
                         // minutes: 599 gives 9, and 599 % 60 gives 59 seconds.
                         int minutes = ( int) time / 60;
@@ -507,6 +517,8 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
                 tv_pay_noew.setOnClickListener(cancelListener);
                 break;
             case 3:
+                tv_complaint.setVisibility(View.VISIBLE);
+                tv_cancel.setVisibility(View.VISIBLE);
                 tv_pay_noew.setText("立即支付");
                 tv_pay_noew.setOnClickListener(payListener);
 
@@ -755,6 +767,7 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
         if (refreshing){
             finishRefresh(false, true);
         }else if (loading){
+            pageNumber--;
             finishLoading(false,true);
         }
     }
