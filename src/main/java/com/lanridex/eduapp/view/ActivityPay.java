@@ -191,6 +191,8 @@ public class ActivityPay extends BaseWithDataActivity<PayConstruct.PayPresenter>
             // still shown.
             if (!"1".equals(data.getStatus())) {//不可用
                 setWalletUnuse();
+            } else {
+                walletUnuse = false;
             }
             payAmount = data.getRealAmount();
             tv_pay.setText("确认支付 ￥" + data.getRealAmount());
@@ -301,7 +303,8 @@ public class ActivityPay extends BaseWithDataActivity<PayConstruct.PayPresenter>
 
     @Override
     public void onBalancePayError(Throwable t) {
-
+        resultCode = -1;
+        toPayResult("支付失败", resultCode);
     }
 
     private void toPayResult(String result, int resultCode) {
