@@ -35,9 +35,14 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
         pass_view.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void onTextChanged(String psw) {
-                // Only a full 6-character entry is stored. Deleting a digit leaves the earlier
-                // stored value in place.
+                // Only a full 6-character entry is stored. Deleting a digit clears the
+                // stored value of the current step.
                 if (psw.length() != 6) {
+                    if (step == STEP1) {
+                        lastPass = null;
+                    } else {
+                        nextPass = null;
+                    }
                     return;
                 }
                 if (step == STEP1) {
@@ -63,8 +68,7 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
             // Masks only numbers longer than 10 characters. For example, "13812345678" has
             // substring(3, 8) "12345" and becomes "138****678".
             if (phone.length() > 10) {
-                String substring = phone.substring(3, 8);
-                phone = phone.replace(substring, "****");
+                phone = phone.substring(0, 3) + "****" + phone.substring(8);
                 tv_title.setText("请为" + phone);
             }
         }
@@ -108,9 +112,6 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
     @Override
     protected void onMenuClick(View v) {
         super.onMenuClick(v);
-        // Clearing the grid here does not affect the check, because lastPass and nextPass already
-        // hold the entered values.
-        clearInput();
         if (step == STEP1) {
             if (checkPass()) {
                 tv_title.setText("");
@@ -140,6 +141,9 @@ public class ActivityPayPass extends BaseNoDataActivity<SetPassConstruct.SetPass
                 showMessage("密码格式有误");
             }
         }
+        // The grid is cleared only after the check, because clearing it also clears the stored
+        // value of the current step.
+        clearInput();
     }
 
     private void clearInput() {
