@@ -257,6 +257,9 @@ public class ActivityPersonal extends BSelectPictureActivity<PersonalConstruct.P
         String grade = data.getGrade();
         if (!TextUtils.isEmpty(grade)) {
             tv_grade.setText(grade);
+            iv_add_childinfo.setVisibility(View.GONE);
+            ll_class.setVisibility(View.VISIBLE);
+            ll_sex.setVisibility(View.VISIBLE);
         } else {
             iv_add_childinfo.setVisibility(View.VISIBLE);
             ll_class.setVisibility(View.GONE);
