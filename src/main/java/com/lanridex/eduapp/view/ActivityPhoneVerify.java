@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -91,7 +92,14 @@ public class ActivityPhoneVerify extends BaseNoDataActivity<PhoneVerifyConstruct
 
     @Override
     public void onVerifyCodeError(Throwable e) {
-
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        btn_verify.setText("获取验证码");
+        btn_verify.setEnabled(true);
+        // A refusal already shows the server's message; only a network failure is told here.
+        if (e instanceof IOException)
+            showMessage("获取验证码失败，请重试");
     }
 
     @Override
