@@ -102,7 +102,9 @@ public class ActivityPreview extends BaseWithDataActivity<ResumeConstruct.Resume
 
         // Lets the outer NestedScrollView's content scroll as one page, with the nested lists not
         // taking part in nested scrolling.
-        nested_scroll.setNestedScrollingEnabled(false);
+        recyclerSubject.setNestedScrollingEnabled(false);
+        recycler_case.setNestedScrollingEnabled(false);
+        recycler_certificate.setNestedScrollingEnabled(false);
     }
 
 
