@@ -28,6 +28,10 @@ public class ActivitySelectIdentity extends BaseNoDataActivity<SelectIdentityCon
      * text and also picks the next screen.
      */
     private int selelctedTag;
+    /**
+     * The value of selelctedTag at the last confirm tap, i.e. the identity sent to the server.
+     */
+    private int sentTag;
 
     @Override
     protected void initView() {
@@ -69,21 +73,22 @@ public class ActivitySelectIdentity extends BaseNoDataActivity<SelectIdentityCon
             case R.id.tv_ensure:
                 String userId = SharedPreferencesTool.getString("key_user_userid", "");
                 // The int goes as a string, for example 2 becomes "2".
-                mPresenter.selectIdentity(userId, selelctedTag + "");
+                sentTag = selelctedTag;
+                mPresenter.selectIdentity(userId, sentTag + "");
                 break;
         }
     }
 
     @Override
     public void onSelectIdentity(SimpleResult result) {
-        // Runs only after the server accepts. It locks both rows so the stored type matches what
-        // was sent. On error nothing changes and the user can tap again.
+        // Runs only after the server accepts. It locks both rows and stores the type that was
+        // sent. On error nothing changes and the user can tap again.
         rl_parent.setEnabled(false);
         rl_teacher.setEnabled(false);
         // Stored before leaving, so later screens can read the chosen type from preferences.
-        SharedPreferencesTool.putString("key_user_usertype", selelctedTag == 1 ? "1" : "2");
+        SharedPreferencesTool.putString("key_user_usertype", sentTag == 1 ? "1" : "2");
         Intent intent;
-        if (selelctedTag == 1){
+        if (sentTag == 1){
             //1-选择儿童身份
             intent = new Intent(this, ActivityWriteChildInfo.class);
         } else {
