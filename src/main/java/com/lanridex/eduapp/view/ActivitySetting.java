@@ -14,6 +14,8 @@ import com.lanridex.eduapp.utils.MessageSettingUtils;
 import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.checkversion.BaseCheckVersionActivity;
 
+import java.io.IOException;
+
 /**
  * Settings list. Each row opens a screen, starts an action, or sends a request. Logging out waits
  * for the server.
@@ -105,8 +107,8 @@ public class ActivitySetting extends BaseCheckVersionActivity<SettingConstruct.S
     }
 
     /**
-     * Local logout happens only after the server accepts. On failure the empty handler leaves the
-     * user logged in.
+     * Local logout happens only after the server accepts. On failure the user is told and stays
+     * logged in.
      */
     @Override
     public void onLogoutSuccess(SimpleResult result) {
@@ -116,6 +118,8 @@ public class ActivitySetting extends BaseCheckVersionActivity<SettingConstruct.S
 
     @Override
     public void onLogoutFail(Throwable result) {
-
+        // A refusal already shows the server's message; only a network failure is told here.
+        if (result instanceof IOException)
+            showMessage("退出登录失败");
     }
 }
