@@ -155,10 +155,13 @@ public class ActivityShare extends BaseWithDataActivity<ShareConstruct.SharePres
     }
 
     /**
-     * type is either a SendMessageToWX scene or -1, which means save to the media store. result
-     * must already have been set by onShareResult, because its data is read straight away.
+     * type is either a SendMessageToWX scene or -1, which means save to the media store. If result
+     * has not been set by onShareResult yet, nothing happens.
      */
     private void combineAndShare(int type) {
+        if (result == null) {
+            return;
+        }
         showLoading();
         final String url = result.getData().getUrl();
         String imgUrl = result.getData().getPoster();
