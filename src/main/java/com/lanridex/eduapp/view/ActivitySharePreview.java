@@ -125,8 +125,8 @@ public class ActivitySharePreview extends BaseWithDataActivity {
 
 
     /**
-     * No scheduler is set, so the save runs on the calling thread. Success shows the message and
-     * closes the screen whatever the flag is.
+     * No scheduler is set, so the save runs on the calling thread. A true flag shows the message and
+     * closes the screen; a false flag shows a failure message and keeps the screen open.
      */
     private void insertToMedia(BitmapUtils utils) {
         Single.create((SingleEmitter<Boolean> e) -> {
@@ -140,8 +140,12 @@ public class ActivitySharePreview extends BaseWithDataActivity {
 
             @Override
             public void onSuccess(Boolean s) {
-                showMessage(MainApplication.getApp(), "保存成功");
-                finish();
+                if (Boolean.TRUE.equals(s)) {
+                    showMessage(MainApplication.getApp(), "保存成功");
+                    finish();
+                } else {
+                    showMessage(MainApplication.getApp(), "保存失败");
+                }
             }
 
             @Override
