@@ -73,9 +73,9 @@ public class ActivityWallet extends BaseNoDataActivity<WalletConstruct.WalletPre
 				break;
 			case R.id.rl_pledge:
 				clearParams();
-				// Status 2 opens pledge charging and 1 opens the refund reason. Any other status
+				// Status 0 opens pledge charging and 1 opens the refund reason. Any other status
 				// does nothing on tap.
-				if (detainStatus == 2) {
+				if (detainStatus == 0) {
 					//充值
 					nextActivityTitle = "押金充值";
 					startActivity(new Intent(this, ActivityPeledeCharge.class));
