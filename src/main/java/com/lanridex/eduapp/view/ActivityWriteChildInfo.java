@@ -201,6 +201,7 @@ public class ActivityWriteChildInfo extends BaseNoDataActivity<ChildInfoConstruc
     public void onUpdateChildInfo(SimpleResult result) {
         clearParams();
         startActivity(new Intent(this, ActivityHomePage.class));
+        finish();
     }
 
     @Override
