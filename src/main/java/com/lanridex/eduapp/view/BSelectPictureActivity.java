@@ -27,6 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -54,13 +55,20 @@ public abstract class BSelectPictureActivity<T extends SelectPictureConstruct.Se
     protected SelectPictureAdapter adapter;
     protected String ids = "";
     protected ArrayList<String> pathList;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
 
 
     protected void uploadSingleImg(String path){
         // Base64 encoding runs on the io thread. When the result is empty, nothing is emitted, so
         // no upload happens and no callback fires.
-        Observable.<String>create(e -> {
+        disposables.add(Observable.<String>create(e -> {
             String pic = new BitmapUtils(this).bitmapToBase64_2(path);
             if (!TextUtils.isEmpty(pic))
                 e.onNext(pic);
@@ -68,7 +76,7 @@ public abstract class BSelectPictureActivity<T extends SelectPictureConstruct.Se
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     mPresenter.uploadSingleImage(s);
-                });
+                }, throwable -> onSinglePicError(throwable)));
     }
 
 
@@ -87,7 +95,7 @@ public abstract class BSelectPictureActivity<T extends SelectPictureConstruct.Se
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     mPresenter.uploadMultyImg(s);
-                });
+                }, throwable -> onMultyPicError(throwable));
     }
 
     private List<MultyFilePostBean> parseJson(List<String> mSelectedPath){
