@@ -19,6 +19,7 @@ import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.base.BaseNoDataActivity;
 import com.lanridex.eduapp.widget.dialog.SingleDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +58,9 @@ public class CancelOrderActivity extends BaseNoDataActivity<CancelOrderConstruct
 
     @Override
     public void cancelError(Throwable throwable) {
-
+        // A refusal already shows the server's message; only a network failure is told here.
+        if (throwable instanceof IOException)
+            showMessage("取消订单失败，请重试");
     }
 
     @Override
