@@ -176,13 +176,14 @@ public class FragmentConversation extends BaseNoDataFragment {
         mConversationPopAdapter.setDataSource(mConversationPopActions);
         // Coordinates are truncated to int and taken relative to mConversationLayout.
         mConversationPopWindow = PopWindowUtil.popupWindow(popView, mConversationLayout, (int) locationX, (int) locationY);
+        final PopupWindow popWindow = mConversationPopWindow;
 
-        // Auto-closes after 10 s (10 * 1000 ms). The field is read when the runnable runs, so it
-        // closes whichever popup is current at that moment.
+        // Auto-closes after 10 s (10 * 1000 ms). The popup is captured when posted, so it
+        // closes only the popup opened by this long-press.
         mConversationLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popWindow.dismiss();
             }
         }, 10 * 1000);
     }
