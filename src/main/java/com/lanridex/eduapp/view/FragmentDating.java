@@ -228,12 +228,12 @@ public class FragmentDating  extends BaseNoDataFragment<LobyConstruct.LobyPresen
         // 与initView中创建页面时的判断保持一致
         if ("2".equals(identity)){
             // This cast must match the page type initView created for the same identity.
-            FragmentTeacherRaking fragmentTeacherList = (FragmentTeacherRaking)adapter.getItem(currentItem);
+            FragmentTeacherRaking fragmentTeacherList = (FragmentTeacherRaking)adapter.instantiateItem(viewPager, currentItem);
             fragmentTeacherList.setAreaId(areaId);
             fragmentTeacherList.setSubjectId(subjectId);
             fragmentTeacherList.reloadData();
         }else {
-            FragmentTeacherList fragmentTeacherList = (FragmentTeacherList) adapter.getItem(currentItem);
+            FragmentTeacherList fragmentTeacherList = (FragmentTeacherList) adapter.instantiateItem(viewPager, currentItem);
             fragmentTeacherList.setAreaId(areaId);
             fragmentTeacherList.setSubjectId(subjectId);
             fragmentTeacherList.reloadData();
