@@ -2,6 +2,7 @@ package com.lanridex.eduapp.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -29,8 +30,8 @@ import java.util.List;
 public class FragmentOrder extends BaseRecyclerFragment<OrderConstruct.OrderPresenter, OrderAdapter> implements OrderConstruct.OrderView {
     private int pageNumber=1;
     /**
-     * Held in a plain field rather than in fragment arguments, so it is set only through
-     * newInstance.
+     * Set through newInstance and also kept in the fragment arguments, so it is restored when
+     * the system recreates the fragment.
      */
     private int status;
     private OrderUserQueryResult data;
@@ -55,6 +56,7 @@ public class FragmentOrder extends BaseRecyclerFragment<OrderConstruct.OrderPres
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) status = getArguments().getInt("status", status);
         Log.e(TAG, "onAttach: ");
     }
 
@@ -70,6 +72,9 @@ public class FragmentOrder extends BaseRecyclerFragment<OrderConstruct.OrderPres
     public static FragmentOrder newInstance(int statis) {
         FragmentOrder fragment =  new FragmentOrder();
         fragment.status=statis;
+        Bundle args = new Bundle();
+        args.putInt("status", statis);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -259,7 +264,11 @@ public class FragmentOrder extends BaseRecyclerFragment<OrderConstruct.OrderPres
 
     @Override
     public void onQueryUserOrderError(Throwable e) {
-
+        Log.e(TAG, "onQueryUserOrderError: ", e);
+        if (pageNumber > 1) pageNumber--;
+        // The header or footer ends showing the failure, so the user can pull again.
+        finishRefresh(false, false);
+        finishLoading(false, false);
     }
 
     @Override
