@@ -221,7 +221,7 @@ public class FragmentTeacherHome extends BaseNoDataFragment<TeacherHomeConstruct
         this.isGrant=isGrant;
         // If the presenter does not exist yet, lazyLoad makes the request later, provided isGrant
         // is true.
-        if (mPresenter!=null&&!hasLocate){
+        if (isGrant&&mPresenter!=null&&!hasLocate){
            hasLocate=true;
             mPresenter.lcoate();
         }
