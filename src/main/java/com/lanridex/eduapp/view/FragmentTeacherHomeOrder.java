@@ -41,6 +41,9 @@ public class FragmentTeacherHomeOrder extends BaseRecyclerFragment<TeacherHomeCo
 
         FragmentTeacherHomeOrder homeOrdrFragment = new FragmentTeacherHomeOrder();
         homeOrdrFragment.pageType = pageType;
+        Bundle args = new Bundle();
+        args.putInt("arg_page_type", pageType);
+        homeOrdrFragment.setArguments(args);
         return homeOrdrFragment;
     }
 
@@ -71,7 +74,11 @@ public class FragmentTeacherHomeOrder extends BaseRecyclerFragment<TeacherHomeCo
 
     @Override
     public void onOrderListError(Throwable throwable) {
-
+        if (pageNumber > 1)
+            pageNumber--;
+        // The header or footer ends showing the failure, so the user can pull again.
+        finishRefresh(false, false);
+        finishLoading(false, false);
     }
 
     @Override
@@ -88,6 +95,8 @@ public class FragmentTeacherHomeOrder extends BaseRecyclerFragment<TeacherHomeCo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            pageType = getArguments().getInt("arg_page_type", pageType);
         // Any value posted on this key reloads from page 1, and the payload itself is ignored.
         Databus.getInstance().regist("key_refresh_recycler_teacher", this, new Observer() {
             @Override
