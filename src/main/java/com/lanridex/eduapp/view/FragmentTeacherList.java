@@ -1,6 +1,7 @@
 package com.lanridex.eduapp.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -39,12 +40,17 @@ public class FragmentTeacherList extends BaseRecyclerFragment<TeacherListConstru
 
         FragmentTeacherList fg = new FragmentTeacherList();
         fg.classId = classId;
+        Bundle args = new Bundle();
+        args.putInt("class_id", classId);
+        fg.setArguments(args);
         return fg;
     }
 
     @Override
     protected void initView(View view) {
-
+        if (getArguments() != null) {
+            classId = getArguments().getInt("class_id", classId);
+        }
     }
 
     @Override
