@@ -42,8 +42,17 @@ public class FragmentTeacherOrderList extends BaseRecyclerFragment<TeacherOrderL
     private int lastSelectedPos = -1;
     private boolean shouldScroll;
 
+    public FragmentTeacherOrderList() {
+    }
+
     public FragmentTeacherOrderList(String status) {
         this.status = status;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state_status", status);
     }
 
     @Override
@@ -283,6 +292,9 @@ public class FragmentTeacherOrderList extends BaseRecyclerFragment<TeacherOrderL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("state_status")) {
+            status = savedInstanceState.getString("state_status");
+        }
 
         Databus.getInstance().regist("key_refresh_recycle_user", this, new Observer<MessageEvent>() {
             @Override
