@@ -1,6 +1,7 @@
 package com.lanridex.eduapp.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -38,7 +39,18 @@ public class FragmentTeacherRaking extends BaseRecyclerFragment<TeacherRakinCons
     public static FragmentTeacherRaking newINstance(int classId) {
         FragmentTeacherRaking fragmentTeacherRaking = new FragmentTeacherRaking();
         fragmentTeacherRaking.classId = classId;
+        Bundle args = new Bundle();
+        args.putInt("classId", classId);
+        fragmentTeacherRaking.setArguments(args);
         return fragmentTeacherRaking;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            classId = getArguments().getInt("classId", classId);
+        }
     }
 
     @Override
