@@ -134,8 +134,8 @@ public class HomeFragment extends BaseNoDataFragment<HomeFragmentConstruct.HomeF
 
 
     /**
-     * Both callbacks react only while the note field has focus. The spacer is shown so that
-     * scrolling to the bottom brings the note above the keyboard.
+     * Scrolling happens only while the note field has focus. The spacer is shown so that
+     * scrolling to the bottom brings the note above the keyboard, and hidden when it closes.
      */
     private void initKeyListener() {
         SoftKeyBoardListener listener = new SoftKeyBoardListener(getActivity());
@@ -151,6 +151,7 @@ public class HomeFragment extends BaseNoDataFragment<HomeFragmentConstruct.HomeF
 
             @Override
             public void keyBoardHide(int height) {
+                view_space.setVisibility(View.GONE);
                 if (!et_note.isFocused()) {
                     return;
                 }
@@ -459,10 +460,12 @@ public class HomeFragment extends BaseNoDataFragment<HomeFragmentConstruct.HomeF
             if (!TextUtils.isEmpty(address)) {
                 tv_address.setText(address);
             }
+            String selectedAreaCode = data.getAddressId();
+            this.selectedAreaCode = selectedAreaCode;
             try {
                 String grade = data.getClassId();
                 // selectedGrad is assigned before parsing, so a non-numeric classId is kept as the
-                // grade. The catch then returns before the address id is read.
+                // grade. The address id is read before this, so it is kept either way.
                 selectedGrad = grade;
                 int pos = Integer.parseInt(grade);
                 String selected = classMap.get(pos);
@@ -472,8 +475,6 @@ public class HomeFragment extends BaseNoDataFragment<HomeFragmentConstruct.HomeF
             } catch (Exception e) {
                 return;
             }
-            String selectedAreaCode = data.getAddressId();
-            this.selectedAreaCode = selectedAreaCode;
         }
     }
 
@@ -588,7 +589,7 @@ public class HomeFragment extends BaseNoDataFragment<HomeFragmentConstruct.HomeF
     public void setGrant(boolean isGranted) {
         isGrant = isGranted;
         // If the presenter is not ready yet, lazyLoad performs the locate later.
-        if (mPresenter != null && !hasLocate){
+        if (isGranted && mPresenter != null && !hasLocate){
             hasLocate = true;
             mPresenter.lcoate();
         }
