@@ -199,7 +199,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
             // The default only applies when the extra is absent. hookParams always puts a color,
             // so an unset color arrives as 0.
             int menucolor = intent.getIntExtra(MENU_TEXT_COLOR, getResources().getColor(R.color.color_2D2D2D));
-            // -1 means no menu icon, and the icon is hidden.
+            // -1 or 0 means no menu icon, and the icon is hidden.
             int menuIcon = intent.getIntExtra(MENU_ICON_EXTRA, -1);
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
@@ -213,7 +213,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
             } else {
                 rightMenuText.setVisibility(View.GONE);
             }
-            if (menuIcon != -1) {
+            if (menuIcon != -1 && menuIcon != 0) {
                 iconMenu.setVisibility(View.VISIBLE);
                 iconMenu.setImageResource(menuIcon);
             } else {
@@ -376,7 +376,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
         endYear = selectedDate.get(Calendar.YEAR) + 1;
         //结束时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endYear, 12, 31, 21, 0, 0);
+        endDate.set(endYear, Calendar.DECEMBER, 31, 21, 0, 0);
         pvTime = new TimePickerBuilder(BaseActivity.this, onTimeSelect)
                 .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
@@ -435,7 +435,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
 
     public void showSingleDialog(List<String> resultList, String titles, WheelView.DividerType dividerType, SingleDialog.OnDataSlectedListener dataSlectedListener) {
         singleDialog = new SingleDialog(this, resultList, titles, dataSlectedListener);
-        singleDialog.setDividerType(WheelView.DividerType.WRAP);
+        singleDialog.setDividerType(dividerType);
         singleDialog.showDialog();
     }
 
