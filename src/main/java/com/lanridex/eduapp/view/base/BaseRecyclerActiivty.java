@@ -116,7 +116,9 @@ public abstract class BaseRecyclerActiivty<T extends BasePresenter, F extends Ba
         // items arrive.
         if (adapter.getItemCount() == 0) {
             if (refreshParams != null && refreshParams instanceof ViewGroup.MarginLayoutParams) {
-                originTopmargin = ((ViewGroup.MarginLayoutParams) refreshParams).topMargin;
+                if (((ViewGroup.MarginLayoutParams) refreshParams).topMargin != 0) {
+                    originTopmargin = ((ViewGroup.MarginLayoutParams) refreshParams).topMargin;
+                }
                 ((ViewGroup.MarginLayoutParams) refreshParams).topMargin = 0;
             }
             recyclerView.setVisibility(View.GONE);
