@@ -284,7 +284,9 @@ public class SettingsTest {
             unknownSources.findViewById(R.id.tv_confirm).performClick();
             Intent settingsScreen = shadowOf(setting).getNextStartedActivityForResult().intent;
             assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settingsScreen.getAction());
-            shadowOf(setting).receiveResult(settingsScreen, Activity.RESULT_OK, null);
+            // the settings screen reports a cancelled result even after the user allows installs
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(setting).receiveResult(settingsScreen, Activity.RESULT_CANCELED, null);
 
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());

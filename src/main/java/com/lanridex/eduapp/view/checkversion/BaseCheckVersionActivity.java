@@ -114,9 +114,10 @@ public abstract class BaseCheckVersionActivity<T extends SettingConstruct.Versio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Installs only when the settings screen returns RESULT_OK for this request code, using
-        // the path saved in apkUrl.
-        if (resultCode == RESULT_OK && requestCode == REQUESTCODE_UNKNOWN_CODE) {
+        // Installs only when the unknown-sources permission is granted after returning for this
+        // request code, using the path saved in apkUrl.
+        if (requestCode == REQUESTCODE_UNKNOWN_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
             AppUtils.installApk(apkUrl, MainApplication.getApp());
         }
 
