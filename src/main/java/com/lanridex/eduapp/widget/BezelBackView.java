@@ -35,8 +35,8 @@ public class BezelBackView extends View {
 
     private void init(Context context) {
         this.context = context;
-        // The scale is truncated to int before storing, e.g. 1.8 becomes 1.
-        this.scalY = (int) MainApplication.getApp().scaleY;
+        // The scale is stored as a float, so fractional values such as 1.8 are kept.
+        this.scalY = MainApplication.getApp().scaleY;
     }
 
     @Override
