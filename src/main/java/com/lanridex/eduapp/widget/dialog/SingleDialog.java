@@ -87,7 +87,7 @@ public class SingleDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 dismissDialog();
-                if (null != listener) {
+                if (null != listener && dataList.size() > 0) {
                     // The wheel's position indexes straight into dataList, because the adapter was
                     // built from that same list.
                     int index = wheelView.getCurrentItem();
