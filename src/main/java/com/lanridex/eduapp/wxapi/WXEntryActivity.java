@@ -33,14 +33,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        iwxapi.handleIntent(getIntent(), this);
+        if (!iwxapi.handleIntent(getIntent(), this)) finish();
 
     }
 
 
     @Override
     public void onReq(BaseReq baseReq) {
-
+        finish();
     }
 
     @Override
