@@ -287,7 +287,7 @@ public class ActvityBinPhone extends BaseNoDataActivity<BinPhoneConstruct.BinPho
                 nextActivityTitle = "老师隐私权政策";
                 startActivity(new Intent(ActvityBinPhone.this, ActivityConstructDetail.class).putExtra("url_extra", "https://protocol.example/protocol/1288018173660102656.html"));
             }
-        }, 34, 44, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 35, 44, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         s.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {
             @Override
@@ -297,7 +297,7 @@ public class ActvityBinPhone extends BaseNoDataActivity<BinPhoneConstruct.BinPho
                 nextActivityTitle = "家长隐私权政策";
                 startActivity(new Intent(ActvityBinPhone.this, ActivityConstructDetail.class).putExtra("url_extra", "https://protocol.example/protocol/1288019085925416960.html"));
             }
-        }, 46, 54, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 45, 54, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         s.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {
             @Override
