@@ -77,7 +77,7 @@ public class ActivityWelcome extends BaseNoDataActivity {
                         .putExtra("url_extra", "https://protocol.example/protocol/1305419104550780928.html")
                 );
             }
-        }, 97, 102, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 97, 103, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // "同意" leads to toMain(). "暂不使用" only finishes, which leaves the first-in flag set, so the
         // dialog shows again on the next launch.
