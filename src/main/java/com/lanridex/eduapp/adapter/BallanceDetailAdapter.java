@@ -47,9 +47,13 @@ public class BallanceDetailAdapter extends BaseAdapter<BalanceDetailResult.DataB
 
         if (!TextUtils.isEmpty(usage)) {
             holder.tv_usage.setText(usage);
+        } else {
+            holder.tv_usage.setText("");
         }
         if (!TextUtils.isEmpty(createTime)) {
             holder.tv_time.setText(createTime);
+        } else {
+            holder.tv_time.setText("");
         }
 
         // An incomeExpend of exactly 1 gets "+", and any other value, including 0, gets "-". The
