@@ -44,9 +44,13 @@ public class BillListAfapter extends BaseAdapter<BillListResult.DataBean, Balanc
 
         if (!TextUtils.isEmpty(title)) {
             holder.tv_usage.setText(title);
+        } else {
+            holder.tv_usage.setText("");
         }
         if (!TextUtils.isEmpty(createTime)) {
             holder.tv_time.setText(createTime);
+        } else {
+            holder.tv_time.setText("");
         }
         BitmapLoader.getInstance().loadBitmap(context,fileUrl,holder.icon);
         // An incomeExpend of exactly 1 gets "+", and any other value gets "-"; money uses default
