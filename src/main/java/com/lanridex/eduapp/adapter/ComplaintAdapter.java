@@ -36,19 +36,20 @@ public class ComplaintAdapter extends BaseAdapter<ComplaintResult.DataBean, Comp
         ComplaintResult.DataBean complaint = list.get(position);
 
         String iconRes = complaint.getHeadImg();
-        // A null or empty avatar URL skips the image load.
-        if (!TextUtils.isEmpty(iconRes)) {
-            BitmapLoader.getInstance().loadBitmap(context, iconRes, holder.icon);
-        }
+        BitmapLoader.getInstance().loadBitmap(context, iconRes, holder.icon);
 
         String userName = complaint.getUserName();
         if (!TextUtils.isEmpty(userName)) {
             holder.tv_name.setText(userName);
+        } else {
+            holder.tv_name.setText("");
         }
 
         String complainContent = complaint.getComplainContent();     // 举报内容
         if (!TextUtils.isEmpty(complainContent)) {
             holder.tv_teacherinfo.setText(complainContent);
+        } else {
+            holder.tv_teacherinfo.setText("");
         }
 
         String createTime = complaint.getCreateTime();  // 投诉时间
