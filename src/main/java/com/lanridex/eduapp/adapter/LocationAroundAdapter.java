@@ -50,10 +50,14 @@ public class LocationAroundAdapter extends BaseAdapter<PoiItem,LocationItemHelpe
         String title = location.getTitle();
         if(!TextUtils.isEmpty(title)){
             holder.tvLocation.setText(title);
+        } else {
+            holder.tvLocation.setText("");
         }
         String snippet = location.getSnippet();
         if(!TextUtils.isEmpty(snippet)){
             holder.tvLocationDEtail.setText(snippet);
+        } else {
+            holder.tvLocationDEtail.setText("");
         }
 
 
