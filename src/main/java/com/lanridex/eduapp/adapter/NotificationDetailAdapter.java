@@ -39,11 +39,15 @@ public class NotificationDetailAdapter extends BaseAdapter<NotificationDetailRes
 
         if(!TextUtils.isEmpty(createTime))
             holder.tv_time.setText(createTime);
+        else
+            holder.tv_time.setText("");
 
         String messageContent = result.getMessageContent();
 
         if(!TextUtils.isEmpty(messageContent))
             holder.tv_content.setText(messageContent);
+        else
+            holder.tv_content.setText("");
 
         // Here the type is an int, not a string as in the category list.
         int messageType = result.getMessageType();
