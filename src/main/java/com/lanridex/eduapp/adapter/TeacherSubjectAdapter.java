@@ -35,13 +35,14 @@ public class TeacherSubjectAdapter extends BaseAdapter<MineResumeResult.DataBean
         }
         MineResumeResult.DataBean.SubjectMapsBean subjectMapsBean = list.get(position);
         String className = subjectMapsBean.getClassName();
-        // An empty class name keeps the recycled row's title.
+        // An empty class name clears the recycled row's title.
         if (!TextUtils.isEmpty(className))holder.title.setText(className);
+        else holder.title.setText("");
 
         //科目
         List<String> subjectName = subjectMapsBean.getSubjectName();
 
-        // A null list leaves the subject text from the recycled row unchanged.
+        // A null list clears the subject text from the recycled row.
         if (subjectName != null){
             StringBuffer stringBuffer = new StringBuffer();
             // Names are joined with " | ". At i = 5, 10, … the separator is dropped and "\n\n" is
@@ -59,6 +60,8 @@ public class TeacherSubjectAdapter extends BaseAdapter<MineResumeResult.DataBean
                 }
             }
             holder.subject.setText(stringBuffer.toString());
+        } else {
+            holder.subject.setText("");
         }
         //价格
         double money = subjectMapsBean.getMoney();
