@@ -1,7 +1,6 @@
 package com.lanridex.eduapp.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -33,11 +32,9 @@ public class CertAdapter extends BaseNoEmptyAdapterWrapper<String, CertHelper> {
     public void onBindViewHolder(CertHelper holder, int position) {
         super.onBindViewHolder(holder, position);
         String url = list.get(position);
-        // Null or empty URLs skip Glide, so the image view keeps whatever it was last given.
-        if (!TextUtils.isEmpty(url)) {
-            Glide.with(context)
-                    .load(url)
-                    .into(holder.itemPic);
-        }
+        // A null or empty URL makes Glide clear the image view.
+        Glide.with(context)
+                .load(url)
+                .into(holder.itemPic);
     }
 }
