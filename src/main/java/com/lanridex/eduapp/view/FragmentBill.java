@@ -1,6 +1,7 @@
 package com.lanridex.eduapp.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +28,25 @@ public class FragmentBill  extends BaseRecyclerFragment<BillListConstruct.BillLi
     /**
      * This type is passed unchanged to every list request.
      */
+    public FragmentBill(){
+    }
+
     public FragmentBill(String type){
         this.type=type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("state_type")) {
+            type = savedInstanceState.getString("state_type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state_type", type);
     }
 
     @Override
