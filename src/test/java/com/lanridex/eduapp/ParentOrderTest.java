@@ -335,6 +335,11 @@ public class ParentOrderTest {
         f.findViewById(R.id.tv_sent).performClick();
         assertEquals("请选择科目", toast());
         chooseWhenLoaded(f.findViewById(R.id.rl_subject), 0);
+        // picking the grade again asks again for a subject of that grade
+        chooseWhenLoaded(f.findViewById(R.id.rl_grade), 1);
+        f.findViewById(R.id.tv_sent).performClick();
+        assertEquals("请选择科目", toast());
+        chooseWhenLoaded(f.findViewById(R.id.rl_subject), 0);
         f.findViewById(R.id.rl_startTime).performClick();
         latestTime();
         f.findViewById(R.id.rl_endTime).performClick();

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.State;
@@ -20,6 +23,8 @@ import backend.State;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.lanridex.eduapp.adapter.CompaintDetailAdapter;
+import com.lanridex.eduapp.bean.MessageEvent;
+import com.lanridex.eduapp.utils.Databus;
 import com.lanridex.eduapp.view.ActivityAddEvaluate;
 import com.lanridex.eduapp.view.ActivityComplaintDetail;
 import com.lanridex.eduapp.view.ActivityComplaintList;
@@ -283,6 +288,34 @@ public class ParentPayTest {
         stale.findViewById(R.id.tv_right).performClick();
         Backend.await(() -> "订单当前状态不能取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(stale.isFinishing());
+    }
+
+    /** A payment's refresh reaches every open order list, also one that listened before another list started to. */
+    @Test
+    public void everyOpenListHearsTheRefresh() {
+        List<Object> first = new ArrayList<>(), second = new ArrayList<>();
+        Databus.getInstance().regist("key_refresh_recycle_user", new Screen(), first::add);
+        Databus.getInstance().publishPo("key_refresh_recycle_user", new MessageEvent("key_refresh_recycle_user", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        Databus.getInstance().regist("key_refresh_recycle_user", new Screen(), second::add);
+        Databus.getInstance().publishPo("key_refresh_recycle_user", new MessageEvent("key_refresh_recycle_user", 4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, first.size());
+        assertEquals(1, second.size());
+    }
+
+    /** An open screen, as the lists' owner. */
+    private static final class Screen implements LifecycleOwner {
+        private final LifecycleRegistry life = LifecycleRegistry.createUnsafe(this);
+
+        Screen() {
+            life.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return life;
+        }
     }
 
     @Test

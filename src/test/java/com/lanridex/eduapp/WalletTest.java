@@ -33,6 +33,7 @@ import com.lanridex.eduapp.view.ActivityFadein;
 import com.lanridex.eduapp.view.ActivityHomePage;
 import com.lanridex.eduapp.view.ActivityPayPass;
 import com.lanridex.eduapp.view.ActivityPayResult;
+import com.lanridex.eduapp.view.ActivityPeledeCharge;
 import com.lanridex.eduapp.view.ActivityPeledgeDispostReason;
 import com.lanridex.eduapp.view.ActivityPhoneVerify;
 import com.lanridex.eduapp.view.ActivityWallet;
@@ -183,7 +184,8 @@ public class WalletTest {
         // the bill icon sits at the right of the title bar, the back button at the left
         assertTrue(w.findViewById(R.id.icon_menu).getLeft() > w.findViewById(R.id.tv_title).getRight());
         Backend.tap(w, R.id.icon_menu);
-        ActivityBill bill = next(w, ActivityBill.class).get();
+        ActivityController<ActivityBill> bills = next(w, ActivityBill.class);
+        ActivityBill bill = bills.get();
         ViewPager pager = bill.findViewById(R.id.view_pager);
         pager.setCurrentItem(3);
         Fragment payTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
@@ -196,6 +198,12 @@ public class WalletTest {
         assertEquals("余额", text(one, R.id.tv_payway_val));
         assertEquals("订单支付", text(one, R.id.tv_type_val));
         assertEquals(left + "元", text(one, R.id.tv_money_leaveval));
+
+        // turning the screen rebuilds the tabs, and the shown tab still lists its bill
+        bills.recreate();
+        Fragment restored = bills.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3");
+        RecyclerView again = restored.getView().findViewById(R.id.recycler);
+        Backend.await(() -> rows(again) == 1);
         Backend.tap(w, R.id.ivback);
         assertTrue(w.isFinishing());
     }
@@ -344,6 +352,8 @@ public class WalletTest {
         assertEquals(ActivityPayPass.class.getName(), toPass.getComponent().getClassName());
 
         ActivityPayPass pass = Robolectric.buildActivity(ActivityPayPass.class, toPass).setup().get();
+        password(pass.findViewById(R.id.pass_view), "246810");
+        // the last digit is deleted again: five digits are refused
         password(pass.findViewById(R.id.pass_view), "24681");
         pass.findViewById(R.id.tv_right).performClick();
         assertEquals("密码格式有误", ShadowToast.getTextOfLatestToast());
@@ -372,6 +382,10 @@ public class WalletTest {
     @Test
     public void j59_teacherAsksForPledgeRefund() {
         JsonObject me = Backend.signIn("2");
+        ActivityController<ActivityWallet> unpaid = wallet();
+        Backend.await(() -> text(unpaid.get(), R.id.tv_status).equals("去充值"));
+        unpaid.get().findViewById(R.id.rl_pledge).performClick();
+        assertEquals(ActivityPeledeCharge.class.getName(), shadowOf(unpaid.get()).getNextStartedActivity().getComponent().getClassName());
         String pledge = st().data.get("pledgeMoney").getAsString();
         JsonObject wx = Backend.post("/pledge/wxPay", token(me), "{\"payMoney\":\"" + pledge + "\"}").getAsJsonObject("data");
         assertTrue(st().markPaid(wx.get("prepayid").getAsString()));
