@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: 1:1 chat, chat settings, conversation list, notification centre, order from a push (J44–J48). */
+/** 1:1 chat, chat settings, conversation list, notification centre, order from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -128,7 +128,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j44_chatBothWays() {
+    public void chatBothWays() {
         JsonObject teacher = user("2", "王老师");
         JsonObject parent = user("1", "李妈妈");
         use(teacher);
@@ -161,7 +161,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j45_chatSettingsShowTheOtherPartyAndLeadToComplaint() {
+    public void chatSettingsShowTheOtherPartyAndLeadToComplaint() {
         JsonObject teacher = user("2", "赵老师");
         JsonObject parent = user("1", "钱爸爸");
         // parent viewer: the teacher's resume
@@ -189,7 +189,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j45_refusedForANonTeacherAndSilentWithoutId() {
+    public void refusedForANonTeacherAndSilentWithoutId() {
         JsonObject other = user("1", "蒋妈妈");
         use(user("1", "沈爸爸"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChatSetting.class).putExtra("extra_type", 1);
@@ -207,7 +207,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j46_conversationListPinDeleteOpen() {
+    public void conversationListPinDeleteOpen() {
         JsonObject a = user("2", "孙老师");
         JsonObject b = user("2", "周老师");
         JsonObject parent = user("1", "吴妈妈");
@@ -259,7 +259,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j47_notificationCentreOpensTheOrderForEachRole() {
+    public void notificationCentreOpensTheOrderForEachRole() {
         JsonObject teacher = user("2", "郑老师");
         Backend.post("/myResume/setTeaSubject", teacher.get("token").getAsString(), "{\"classId\":\"0\",\"subjectId\":\"1\",\"teaMoney\":\"80\"}");
         JsonObject parent = user("1", "冯妈妈");
@@ -303,7 +303,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j47_noMessagesNoCategories() {
+    public void noMessagesNoCategories() {
         use(user("1", "陈爸爸"));
         ActivityNotificationCategory category = Robolectric.buildActivity(ActivityNotificationCategory.class).setup().get();
         RecyclerView categories = category.findViewById(R.id.recycler);
@@ -330,7 +330,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j48_pushOpensTheOrder() {
+    public void pushOpensTheOrder() {
         JsonObject teacher = user("2", "韩老师");
         Backend.post("/myResume/setTeaSubject", teacher.get("token").getAsString(), "{\"classId\":\"0\",\"subjectId\":\"2\",\"teaMoney\":\"90\"}");
         JsonObject parent = user("1", "褚妈妈");
@@ -353,7 +353,7 @@ public class MessageTest {
     }
 
     @Test
-    public void j48_pushIgnoredWhenLoggedOutOrNotAnOrder() {
+    public void pushIgnoredWhenLoggedOutOrNotAnOrder() {
         Application app = RuntimeEnvironment.getApplication();
         use(user("1", "卫妈妈"));
         push("{\"params\":{\"orderId\":5,\"orderType\":\"0\",\"type\":\"1\"}}");

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.Supplier;
 
-/** G1: third-party login, bind phone, child info, teacher checklist, ID, degree, contact, pledge, status (J6, J7, J9-J15). */
+/** Third-party login, bind phone, child info, teacher checklist, ID, degree, contact, pledge, status. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static State st;
@@ -146,7 +146,6 @@ public class OnboardingTest {
         return st.user(Integer.parseInt(login.get("userId").getAsString()));
     }
 
-    // ---- J6 + J7 ----
 
     @Test
     public void weChatLoginOfNewUserBindsPhone() {
@@ -200,7 +199,6 @@ public class OnboardingTest {
         assertNull(shadowOf(bind).peekNextStartedActivity());
     }
 
-    // ---- J9 ----
 
     @Test
     public void parentEntersChildGradeAndSex() {
@@ -216,7 +214,6 @@ public class OnboardingTest {
         assertEquals("女", me(login).studentSex);
     }
 
-    // ---- J10 + J13 ----
 
     @Test
     public void checklistEmergencyContact() {
@@ -247,7 +244,6 @@ public class OnboardingTest {
         assertEquals("紧急联系人已填写", click(hub, R.id.rl_jjlxr));
     }
 
-    // ---- J11 ----
 
     /** Plays the camera: the picture is written where the app asked and the gallery knows its path. */
     private void takePhoto(Activity a, int button) throws Exception {
@@ -320,7 +316,6 @@ public class OnboardingTest {
         assertEquals("您的资料正在审核，暂无法操作", click(hub, R.id.rl_smrz));
     }
 
-    // ---- J12 ----
 
     @Test
     @Config(shadows = FileImageDecoder.class)
@@ -383,7 +378,6 @@ public class OnboardingTest {
         }
     }
 
-    // ---- J14 ----
 
     @Test
     public void pledgeByWeChatClosesWhenWeChatReportsPaid() {
@@ -440,7 +434,6 @@ public class OnboardingTest {
         assertFalse(pledge.isFinishing());
     }
 
-    // ---- J15 ----
 
     @Test
     public void statusShowsServerStateAndLocksRows() {

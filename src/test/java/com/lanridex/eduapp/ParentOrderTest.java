@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J22–J27: a parent publishes a request, browses and books teachers, lists orders and chooses an applicant. */
+/** A parent publishes a request, browses and books teachers, lists orders and chooses an applicant. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentOrderTest {
 
@@ -194,7 +194,7 @@ public class ParentOrderTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J22: from the parent home tab: grade and address prefilled, subject/time/duration/price picked, published. */
+    /** From the parent home tab: grade and address prefilled, subject/time/duration/price picked, published. */
     @Test
     public void publishRequest() {
         JsonObject p = parent(3, 1);
@@ -230,7 +230,7 @@ public class ParentOrderTest {
         assertEquals("60-90元/小时", text(detail, R.id.tv_price_area));
     }
 
-    /** J22 rules: the first missing field is named; the server refuses a parent without real-name verification. */
+    /** The first missing field is named; the server refuses a parent without real-name verification. */
     @Test
     public void publishChecksAndRealNameRefusal() {
         int parentId = parent(5, 0).get("userId").getAsInt();
@@ -261,14 +261,14 @@ public class ParentOrderTest {
         }
     }
 
-    /** J23 + J24: the teacher hall filtered by area and subject, a teacher's profile and all reviews. */
+    /** The teacher hall filtered by area and subject, a teacher's profile and all reviews. */
     @Test
     public void browseTeachersAndReviews() {
         JsonObject t = teacher("2", 85, "430182");
         JsonObject p = Backend.signIn("1");
         int tid = t.get("userId").getAsInt();
         String name = t.get("name").getAsString();
-        synchronized (state()) { // an earlier lesson with this teacher, finished and rated (J30)
+        synchronized (state()) { // an earlier lesson with this teacher, finished and rated
             State.Order o = new State.Order();
             o.id = -tid;
             o.userId = p.get("userId").getAsInt();
@@ -316,7 +316,7 @@ public class ParentOrderTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
-    /** J25: from a teacher's profile, 预约: grade and subject from the teacher's offer, time, duration, address picked. */
+    /** From a teacher's profile, 预约: grade and subject from the teacher's offer, time, duration, address picked. */
     @Test
     public void bookTeacher() {
         JsonObject t = teacher("1", 80, "430103");
@@ -369,7 +369,7 @@ public class ParentOrderTest {
         assertTrue(o.teaAddress.contains("麓谷小区"));
     }
 
-    /** A parent with two open orders (as J22 publishes them); a teacher has applied to the second. */
+    /** A parent with two open orders (as the home tab publishes them); a teacher has applied to the second. */
     private static final class Deal {
         JsonObject teacher, parent;
         int open, applied;
@@ -394,7 +394,7 @@ public class ParentOrderTest {
         return d;
     }
 
-    /** J26: 我的 → 我的订单: all orders with their status and buttons, the 待选择 tab, a row opens the detail. */
+    /** 我的 → 我的订单: all orders with their status and buttons, the 待选择 tab, a row opens the detail. */
     @Test
     public void myOrders() {
         Deal d = deal();
@@ -417,7 +417,7 @@ public class ParentOrderTest {
         assertEquals("2", detail.getStringExtra("order_status"));
     }
 
-    /** J27: the detail of an order teachers applied to lists them; 选择老师 → confirm fixes the teacher and opens payment. */
+    /** The detail of an order teachers applied to lists them; 选择老师 → confirm fixes the teacher and opens payment. */
     @Test
     public void chooseApplicant() {
         Deal d = deal();

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** J28–J33: a parent pays, cancels, rates, complains about an order, answers a cancel request, reads complaints. */
+/** A parent pays, cancels, rates, complains about an order, answers a cancel request, reads complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentPayTest {
 

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** G7: the "我的" hub, profiles, addresses on a map, customer service and my evaluations (J49–J54). */
+/** The "我的" hub, profiles, addresses on a map, customer service and my evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -175,7 +175,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j49_mineHubShowsTheServersSummary() {
+    public void mineHubShowsTheServersSummary() {
         JsonObject me = Backend.signIn("1");
         String token = me.get("token").getAsString();
         Backend.post("/sysStudent/setStudent", token, "{\"classId\":\"8\",\"sex\":\"女\"}");
@@ -204,7 +204,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j50_parentEditsChildGradeSexNicknameAndAvatar() throws Exception {
+    public void parentEditsChildGradeSexNicknameAndAvatar() throws Exception {
         JsonObject me = Backend.signIn("1");
         Backend.post("/sysStudent/setStudent", me.get("token").getAsString(), "{\"classId\":\"3\",\"sex\":\"女\"}");
         ActivityHomePage home = openMine();
@@ -250,7 +250,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j51_teacherSetsEmailAndFindsHisAddressOnTheMap() {
+    public void teacherSetsEmailAndFindsHisAddressOnTheMap() {
         JsonObject me = Backend.signIn("2");
         Backend.post("/myTeacher/setAccount", me.get("token").getAsString(), "{\"account\":\"周老师\"}");
         ActivityHomePage home = openMine();
@@ -297,7 +297,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j52_parentAddsAnAddressFromTheMapEditsPicksAndDeletesIt() {
+    public void parentAddsAnAddressFromTheMapEditsPicksAndDeletesIt() {
         JsonObject me = Backend.signIn("1");
         ActivityHomePage home = openMine();
         mine(home).findViewById(R.id.rl_user_info).performClick();
@@ -362,7 +362,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void j53_serviceChatGoesToTheServersServiceUserAndTheHotlineDials() {
+    public void serviceChatGoesToTheServersServiceUserAndTheHotlineDials() {
         Backend.signIn("1");
         ActivityHomePage home = openMine();
         // tapped before the profile has loaded: the chat goes to user "0"
@@ -383,13 +383,13 @@ public class ProfileTest {
     }
 
     @Test
-    public void j54_teacherSeesTheEvaluationAParentWrote() {
+    public void teacherSeesTheEvaluationAParentWrote() {
         JsonObject parent = Backend.signIn("1");
         String parentToken = parent.get("token").getAsString();
         Backend.post("/myTeacher/setAccount", parentToken, "{\"account\":\"豆豆爸爸\"}");
         JsonObject me = Backend.signIn("2");
         int orderId;
-        synchronized (st()) { // an order the teacher finished (G3-G5 life cycle)
+        synchronized (st()) { // an order the teacher finished
             State.Order o = new State.Order();
             o.id = orderId = 700000 + user(me).id;
             o.userId = user(parent).id;

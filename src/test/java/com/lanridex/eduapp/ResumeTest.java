@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J16–J21: the teacher's resume hub and the screens it opens, against the backend replacement. */
+/** The teacher's resume hub and the screens it opens, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 

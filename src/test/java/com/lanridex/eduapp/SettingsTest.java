@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** G9: change phone, bind WeChat/Alipay, feedback, update, logout, invite/share (J60–J65). */
+/** Change phone, bind WeChat/Alipay, feedback, update, logout, invite/share. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final State st = Backend.start().state();
@@ -142,10 +142,9 @@ public class SettingsTest {
         return st.user(me.get("userId").getAsInt());
     }
 
-    // ---- J60 ----
 
     @Test
-    public void j60_changePhone() {
+    public void changePhone() {
         JsonObject me = Backend.signIn("1");
         ActivitySetting setting = settings();
         setting.findViewById(R.id.tv_account).performClick();
@@ -170,7 +169,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j60_checksAndWrongCode() {
+    public void checksAndWrongCode() {
         JsonObject me = Backend.signIn("2");
         String was = user(me).phone;
         ActivitySetPhone set = open(ActivitySetPhone.class, new Intent(app, ActivitySetPhone.class));
@@ -189,7 +188,6 @@ public class SettingsTest {
         assertEquals(was, user(me).phone);
     }
 
-    // ---- J61 ----
 
     /** Whether Alipay's SDK is at work on some thread (its AuthTask blocks an io thread until it answers). */
     private static boolean alipayAsked() {
@@ -200,7 +198,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j61_bindWeChatAndAlipayOffline() {
+    public void bindWeChatAndAlipayOffline() {
         JsonObject me = Backend.signIn("1");
         State.User u = user(me);
         ActivitySetting setting = settings();
@@ -233,10 +231,9 @@ public class SettingsTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    // ---- J62 ----
 
     @Test
-    public void j62_feedback() {
+    public void feedback() {
         JsonObject me = Backend.signIn("2");
         ActivitySetting setting = settings();
         setting.findViewById(R.id.tv_reply).performClick();
@@ -251,10 +248,9 @@ public class SettingsTest {
         assertTrue(st.suggestions.contains(me.get("userId").getAsString() + ": 老师讲课很好准时"));
     }
 
-    // ---- J63 ----
 
     @Test
-    public void j63_updateDownloadsAndInstalls() throws Exception {
+    public void updateDownloadsAndInstalls() throws Exception {
         Backend.signIn("1");
         ActivitySetting setting = settings();
         setting.findViewById(R.id.rl_version).performClick();
@@ -305,10 +301,9 @@ public class SettingsTest {
         }
     }
 
-    // ---- J64 ----
 
     @Test
-    public void j64_logoutEndsSessionAndClosesScreens() {
+    public void logoutEndsSessionAndClosesScreens() {
         JsonObject me = Backend.signIn("1");
         String token = me.get("token").getAsString();
         ActivitySetting setting = settings();
@@ -324,7 +319,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j64_expiredLoginForcesRelogin() {
+    public void expiredLoginForcesRelogin() {
         JsonObject me = Backend.signIn("2");
         // the session was ended elsewhere
         Backend.post("/sysUser/exitLogin", me.get("token").getAsString(), "{\"userId\":\"" + me.get("userId").getAsString() + "\"}");
@@ -344,11 +339,10 @@ public class SettingsTest {
         assertEquals("", SharedPreferencesTool.getString("key_user_userid", ""));
     }
 
-    // ---- J65 ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j65_invitePosterShareAndSave() throws Exception {
+    public void invitePosterShareAndSave() throws Exception {
         JsonObject me = Backend.signIn("1");
         mineRow(R.id.rl_yhq);
         ActivityShare share = next(home, ActivityShare.class);

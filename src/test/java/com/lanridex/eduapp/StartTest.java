@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** G0: guide, SMS code, login, role choice, agreement pages and the home start-up of both roles. */
+/** Guide, SMS code, login, role choice, agreement pages and the home start-up of both roles. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -133,7 +133,7 @@ public class StartTest {
         return pages.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J3: the guide shows the server's images; only a tap on the last one opens the phone entry. */
+    /** The guide shows the server's images; only a tap on the last one opens the phone entry. */
     @Test
     public void guidePagesThenPhoneEntry() {
         ActivityGuiide guide = open(ActivityGuiide.class, null);
@@ -148,7 +148,7 @@ public class StartTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** J4 + J5: a phone number gets an SMS code from the server; that code logs the new user in. */
+    /** A phone number gets an SMS code from the server; that code logs the new user in. */
     @Test
     public void smsCodeLogin() {
         String phone = Backend.newPhone();
@@ -173,7 +173,7 @@ public class StartTest {
         assertEquals("0", SharedPreferencesTool.getString("key_user_usertype", ""));
     }
 
-    /** J4/J5 checks: a bad number sends nothing; a short code, an unticked agreement and a wrong code keep the user there. */
+    /** A bad number sends nothing; a short code, an unticked agreement and a wrong code keep the user there. */
     @Test
     public void badPhoneAndWrongCodes() {
         ActivityRegist regist = open(ActivityRegist.class, null);
@@ -208,7 +208,7 @@ public class StartTest {
         assertEquals(phone, ((EditText) back.findViewById(R.id.et_phone)).getText().toString());
     }
 
-    /** J8: the confirm button shows once a role is picked; the server stores the role, a set role can't change. */
+    /** The confirm button shows once a role is picked; the server stores the role, a set role can't change. */
     @Test
     public void chooseRole() {
         JsonObject me = Backend.signIn("0");
@@ -232,7 +232,7 @@ public class StartTest {
         assertEquals("2", server.state().users.get(me.get("userId").getAsInt()).userType);
     }
 
-    /** J2: a policy link and the contract page download their pages and show them; a denied storage permission loads nothing. */
+    /** A policy link and the contract page download their pages and show them; a denied storage permission loads nothing. */
     @Test
     public void contractPages() throws Exception {
         ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
@@ -313,7 +313,7 @@ public class StartTest {
     }
 
     /**
-     * J66 parent, on a device with location, notifications and usage access off: the three
+     * A parent, on a device with location, notifications and usage access off: the three
      * dialogs, IM login, phoneModel report, banner, orderMoney (the child's grade), the GPS
      * settings round trip and the located city, and the 4 tabs with their sub-fragment shells.
      */
@@ -355,7 +355,7 @@ public class StartTest {
         assertTrue(SharedPreferencesTool.getBoolean("KEY_HASH_GPSGRANT", false));
     }
 
-    /** J66 teacher: no dialogs on a device with everything on, teacher banner and tabs, and a newer server version offers the update. */
+    /** A teacher: no dialogs on a device with everything on, teacher banner and tabs, and a newer server version offers the update. */
     @Test
     public void teacherHomeStartUp() {
         JsonObject version = server.state().data.getAsJsonObject("version");

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G5 (J34–J43): the teacher's work switch, lobby and bookings, his orders, and the ranking hall. */
+/** The teacher's work switch, lobby and bookings, his orders, and the ranking hall. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherOrderTest {
 
@@ -210,7 +210,6 @@ public class TeacherOrderTest {
         return null;
     }
 
-    // ---- J34 ----
 
     @Test
     public void workSwitchStartsFromTheServerStatus() {
@@ -240,7 +239,6 @@ public class TeacherOrderTest {
         assertFalse(t.working);
     }
 
-    // ---- J35, J36 ----
 
     @Test
     public void lobbyOrderDetailAndApply() {
@@ -269,7 +267,7 @@ public class TeacherOrderTest {
         until(() -> item(lobby, 0) == null || !o.orderNo.equals(((HomeOrderListResult.DataBean) item(lobby, 0)).getOrderNo()));
     }
 
-    // ---- J37, and the push path (J48) with orderType "1" ----
+    // ---- the push path with orderType "1" ----
 
     @Test
     public void bookingAcceptedAndRefused() {
@@ -304,7 +302,6 @@ public class TeacherOrderTest {
         until(() -> item(bookings, 0) == null);
     }
 
-    // ---- J38, J40 ----
 
     @Test
     public void myOrdersChangePrice() {
@@ -334,7 +331,7 @@ public class TeacherOrderTest {
         until(() -> "￥85.0/小时".equals(((TextView) row(all, 0, R.id.tv_price)).getText().toString()));
     }
 
-    // ---- J39, J41, and the push path (J48) without orderType ----
+    // ---- the push path without orderType ----
 
     @Test
     public void orderDetailStartsTheLesson() {
@@ -353,7 +350,7 @@ public class TeacherOrderTest {
         assertEquals(5, o.status);
     }
 
-    // ---- J42: the code dialog, a wrong code refused by the server, then the parent's code ----
+    // ---- the code dialog, a wrong code refused by the server, then the parent's code ----
 
     @Test
     public void finishWithTheParentsCode() {
@@ -388,7 +385,6 @@ public class TeacherOrderTest {
         until(() -> item(running, 0) == null);
     }
 
-    // ---- J43 ----
 
     @Test
     public void rankingHallShowsMyStats() {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J55–J59: wallet and bills, top-up, withdraw, payment password, pledge refund. */
+/** Wallet and bills, top-up, withdraw, payment password, pledge refund. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -161,7 +161,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j55_walletBalanceAndBills() {
+    public void walletBalanceAndBills() {
         JsonObject teacher = Backend.signIn("2");
         JsonObject me = Backend.signIn("1");
         charge(me, "300");
@@ -209,7 +209,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j56_topUpWithWeChatClosesThePage() {
+    public void topUpWithWeChatClosesThePage() {
         JsonObject me = Backend.signIn("1");
         ActivityController<ActivityWallet> wc = wallet();
         wc.get().findViewById(R.id.rl_charge).performClick();
@@ -243,7 +243,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j56_topUpChecksAmountAndAlipayAnswersOffline() {
+    public void topUpChecksAmountAndAlipayAnswersOffline() {
         JsonObject me = Backend.signIn("1");
         ActivityWallet w = wallet().get();
         w.findViewById(R.id.rl_charge).performClick();
@@ -274,7 +274,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j57_withdrawToAlipay() {
+    public void withdrawToAlipay() {
         JsonObject me = Backend.signIn("2");
         charge(me, "100");
         Backend.post("/myTeacher/setPasPwd", token(me), "{\"pasPwd\":\"246810\"}");
@@ -316,7 +316,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j58_setPaymentPasswordAfterPhoneCheck() {
+    public void setPaymentPasswordAfterPhoneCheck() {
         JsonObject me = Backend.signIn("1");
         charge(me, "30");
         ActivityWallet w = wallet().get();
@@ -380,7 +380,7 @@ public class WalletTest {
     }
 
     @Test
-    public void j59_teacherAsksForPledgeRefund() {
+    public void teacherAsksForPledgeRefund() {
         JsonObject me = Backend.signIn("2");
         ActivityController<ActivityWallet> unpaid = wallet();
         Backend.await(() -> text(unpaid.get(), R.id.tv_status).equals("去充值"));

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launch shows the consent dialog once; agreeing opens the guide, a later launch the phone entry. */
+/** The launch shows the consent dialog once; agreeing opens the guide, a later launch the phone entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
