@@ -38,7 +38,7 @@ public class LocationAroundAdapter extends BaseAdapter<PoiItem,LocationItemHelpe
     public void onBindViewHolder(LocationItemHelper holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        PoiItem location = (PoiItem) list.get(position);
+        PoiItem location = list.get(position);
 
         // The text color and the tick visibility both follow this same position check and have to
         // stay in step.

@@ -33,7 +33,7 @@ public class LocationTipAdapter extends BaseNoEmptyAdapterWrapper<Tip,LocationIt
     @Override
     public void onBindViewHolder(LocationItemHelper holder, int position) {
         super.onBindViewHolder(holder, position);
-        Tip location = (Tip)list.get(position);
+        Tip location = list.get(position);
 
         String title = location.getName();
         if(!TextUtils.isEmpty(title)){

@@ -60,7 +60,7 @@ public class ActivityComplaintList extends BaseRecyclerActiivty<ComplaintUserCon
                 // The adapter stores each row's position under R.id.item_pos. That tag must be
                 // set, or the cast fails.
                 int pos = (int) view.getTag(R.id.item_pos);
-                ComplaintResult.DataBean item = ((ComplaintAdapter) adapter).getItem(pos);
+                ComplaintResult.DataBean item = adapter.getItem(pos);
                 Intent intent = new Intent(ActivityComplaintList.this, ActivityComplaintDetail.class).putExtra("complaintId", item.getComplainId());
                 startActivity(intent);
             }

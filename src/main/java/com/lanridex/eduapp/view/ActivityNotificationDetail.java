@@ -55,7 +55,7 @@ public class ActivityNotificationDetail extends BaseRecyclerActiivty<Notificatio
                 super.onClick(view);
                 clearParams();
                 int po = (int) view.getTag(R.id.item_pos);
-                NotificationDetailResult.DataBean item = ((NotificationDetailAdapter) adapter).getItem(po);
+                NotificationDetailResult.DataBean item = adapter.getItem(po);
                 // Only type 2 (orders) navigates. Taps on other message types do nothing apart
                 // from clearParams.
                 if (item.getMessageType() == 2) {

@@ -192,7 +192,7 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
                 // The position comes from the clicked view's R.id.item_pos tag. A missing tag
                 // would throw when unboxed to int.
                 int pos = (Integer)v.getTag(R.id.item_pos);
-                OrderTeacherListResult.DataBean item = ((OrderTeacherListAdapter) adapter).getItem(pos);
+                OrderTeacherListResult.DataBean item = adapter.getItem(pos);
                 // tv_opeate1 selects this teacher and tv_opeate2 opens a chat. Any other clicked
                 // view opens the teacher's profile.
                 switch (v.getId()){

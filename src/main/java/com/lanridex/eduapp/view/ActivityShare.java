@@ -235,7 +235,7 @@ public class ActivityShare extends BaseWithDataActivity<ShareConstruct.SharePres
     private void createQr(String url) {
         // The QR code is a fixed 350 px square that does not follow scaleX, unlike its offset in
         // combineBitmap.
-        int bitmapWidth = (int) (350);
+        int bitmapWidth = 350;
         qrBitmap = helper.encodeQr(url, bitmapWidth, bitmapWidth);
     }
 
