@@ -159,16 +159,16 @@ public class ActivityComplaintDetail extends BaseWithDataActivity<ComplaintDetai
         });
         recyclerView.setAdapter(adapter);
 
-        // Every branch currently builds the same decoration with 15 and 1.
+        // Every branch currently builds the same decoration with 15 and STATUS_COMPLATE.
         ProgressDecoration decoration;
         if (!TextUtils.isEmpty(replyStatus)) {
             if ("1".equals(replyStatus)) {
-                decoration = new ProgressDecoration(15, this, 1);
+                decoration = new ProgressDecoration(15, this, ProgressDecoration.STATUS_COMPLATE);
             } else {
-                decoration = new ProgressDecoration(15, this, 1);
+                decoration = new ProgressDecoration(15, this, ProgressDecoration.STATUS_COMPLATE);
             }
         } else {
-            decoration = new ProgressDecoration(15, this, 1);
+            decoration = new ProgressDecoration(15, this, ProgressDecoration.STATUS_COMPLATE);
         }
 
         recyclerView.addItemDecoration(decoration);

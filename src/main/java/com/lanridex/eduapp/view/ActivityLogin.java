@@ -77,7 +77,7 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
                 // In every link handler, clearParams runs before nextActivityTitle is assigned.
                 clearParams();
                 nextActivityTitle = "家长服务协议";
-                startActivity(new Intent(ActivityLogin.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE",10).putExtra("url_extra", "https://static.app.example/protocol/1288018787941089280.html"));
+                startActivity(new Intent(ActivityLogin.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL).putExtra("url_extra", "https://static.app.example/protocol/1288018787941089280.html"));
             }
         }, 8, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {
@@ -86,7 +86,7 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
                 super.onClick(widget);
                 clearParams();
                 nextActivityTitle = "老师服务协议";
-                startActivity(new Intent(ActivityLogin.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE",10).putExtra("url_extra", "https://static.app.example/protocol/1288017925910953984.html"));
+                startActivity(new Intent(ActivityLogin.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL).putExtra("url_extra", "https://static.app.example/protocol/1288017925910953984.html"));
             }
         }, 17, 25, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {

@@ -80,7 +80,7 @@ public class ActivitySetting extends BaseCheckVersionActivity<SettingConstruct.S
                 clearParams();
                 clearParams();
                 nextActivityTitle = "关于我们";
-                intent = new Intent(this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", 10).putExtra("url_extra", "https://static.example/about.html");
+                intent = new Intent(this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL).putExtra("url_extra", "https://static.example/about.html");
                 startActivity(intent);
                 break;
             case R.id.tv_reply:

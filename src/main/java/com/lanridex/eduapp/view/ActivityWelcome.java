@@ -60,7 +60,7 @@ public class ActivityWelcome extends BaseNoDataActivity {
                 clearParams();
                 nextActivityTitle = "用户服务协议";
                 startActivity(new Intent(ActivityWelcome.this, ActivityConstructDetail.class)
-                        .putExtra("EXTRA_TYPE", 10)
+                        .putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL)
                         .putExtra("url_extra", " https://protocol.example/protocol/1305419740688285696.html")
                 );
             }
@@ -73,7 +73,7 @@ public class ActivityWelcome extends BaseNoDataActivity {
                 clearParams();
                 nextActivityTitle = "用户隐私权政策";
                 startActivity(new Intent(ActivityWelcome.this, ActivityConstructDetail.class)
-                        .putExtra("EXTRA_TYPE", 10)
+                        .putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL)
                         .putExtra("url_extra", "https://protocol.example/protocol/1305419104550780928.html")
                 );
             }

@@ -256,7 +256,7 @@ public class ActvityBinPhone extends BaseNoDataActivity<BinPhoneConstruct.BinPho
                 nextActivityTitle = "家长服务协议";
                 // Only the two service agreements add EXTRA_TYPE 10. The remaining links pass only
                 // the URL.
-                startActivity(new Intent(ActvityBinPhone.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", 10).putExtra("url_extra", "https://protocol.example/protocol/1288018787941089280.html"));
+                startActivity(new Intent(ActvityBinPhone.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL).putExtra("url_extra", "https://protocol.example/protocol/1288018787941089280.html"));
             }
         }, 8, 16, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         s.setSpan(new MyClickSpan(this, getResources().getColor(R.color.color_0383FB), false) {
@@ -265,7 +265,7 @@ public class ActvityBinPhone extends BaseNoDataActivity<BinPhoneConstruct.BinPho
                 super.onClick(widget);
                 clearParams();
                 nextActivityTitle = "老师服务协议";
-                startActivity(new Intent(ActvityBinPhone.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", 10).putExtra("url_extra", "https://protocol.example/protocol/1288017925910953984.html"));
+                startActivity(new Intent(ActvityBinPhone.this, ActivityConstructDetail.class).putExtra("EXTRA_TYPE", ActivityConstructDetail.TYPE_POLICY_URL).putExtra("url_extra", "https://protocol.example/protocol/1288017925910953984.html"));
             }
         }, 17, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
