@@ -38,8 +38,7 @@ public abstract class BaseAdapter<T, F extends ViewHelper> extends RecyclerView.
         // layout params.
         View content = LayoutInflater.from(context).inflate(getLayoutRes(), parent, false);
 
-        F helper = getViewHelper(content);
-        return helper;
+        return getViewHelper(content);
     }
 
     @Override

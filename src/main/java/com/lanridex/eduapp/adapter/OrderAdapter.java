@@ -48,8 +48,7 @@ public class OrderAdapter extends BaseAdapter<OrderUserQueryResult.DataBean,Orde
     @Override
     public int getItemViewType(int position) {
         OrderUserQueryResult.DataBean order = list.get(position);
-        int status = order.getOrderStatus();
-        return status;
+        return order.getOrderStatus();
     }
 
     @Override

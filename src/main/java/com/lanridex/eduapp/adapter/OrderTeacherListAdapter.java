@@ -27,8 +27,7 @@ public class OrderTeacherListAdapter extends BaseAdapter<OrderTeacherListResult.
 
     @Override
     public OrderTeacherListHelper getViewHelper(View contentView) {
-        OrderTeacherListHelper orderTeacherListHelper = new OrderTeacherListHelper(contentView);
-        return orderTeacherListHelper;
+        return new OrderTeacherListHelper(contentView);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class SuccessCaseAdapter extends BaseNoEmptyAdapterWrapper<MineResumeResu
 
     @Override
     public SuccessCaseItemHelper getViewHelper(View contentView) {
-        SuccessCaseItemHelper successCaseItemHelper = new SuccessCaseItemHelper(contentView);
-        return successCaseItemHelper;
+        return new SuccessCaseItemHelper(contentView);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class MultyFileModel  extends BaseModel<MultyPictureResult> {
         // sent with an application/json media type.
         String json = new Gson().toJson(data);
         MultyFilService multyFilService = retrofit.create(MultyFilService.class);
-        Observable<MultyPictureResult> result = multyFilService.postMultyFile(RequestBody.create(MediaType.parse("application/json"), json));
-        return result;
+        return multyFilService.postMultyFile(RequestBody.create(MediaType.parse("application/json"), json));
     }
 
     interface   MultyFilService{

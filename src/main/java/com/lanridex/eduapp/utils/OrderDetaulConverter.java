@@ -17,8 +17,7 @@ public class OrderDetaulConverter implements Converter<ResponseBody, OrderDetail
         Gson gson = new Gson();
         // Gson maps JSON keys to field names. Absent keys keep default values, and malformed JSON
         // throws.
-        OrderDetailUserResult data = gson.fromJson(str,OrderDetailUserResult.class);
-        return data;
+        return gson.fromJson(str,OrderDetailUserResult.class);
 
     }
 }

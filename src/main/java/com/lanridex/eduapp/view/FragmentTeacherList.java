@@ -118,8 +118,7 @@ public class FragmentTeacherList extends BaseRecyclerFragment<TeacherListConstru
     @Override
     protected TeacherListConstruct.TeacherListPresenter createPresenter() {
 
-        TeacherListConstruct.TeacherListPresenter presenter = new TeacherListConstruct.TeacherListPresenter();
-        return presenter;
+        return new TeacherListConstruct.TeacherListPresenter();
     }
 
     @Override

@@ -163,8 +163,7 @@ public class FragmentTeacherOrderList extends BaseRecyclerFragment<TeacherOrderL
 
     @Override
     protected TeacherOrderListConstruct.TeacherOrderListPresenter createPresenter() {
-        TeacherOrderListConstruct.TeacherOrderListPresenter presenter = new TeacherOrderListConstruct.TeacherOrderListPresenter();
-        return presenter;
+        return new TeacherOrderListConstruct.TeacherOrderListPresenter();
 
     }
 

@@ -123,8 +123,7 @@ public class FragmentTeacherRaking extends BaseRecyclerFragment<TeacherRakinCons
     @Override
     protected TeacherRakinConstruct.TeacherRakinPresenter createPresenter() {
 
-        TeacherRakinConstruct.TeacherRakinPresenter presenter = new TeacherRakinConstruct.TeacherRakinPresenter();
-        return presenter;
+        return new TeacherRakinConstruct.TeacherRakinPresenter();
     }
 
     /**

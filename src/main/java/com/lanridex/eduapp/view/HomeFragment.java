@@ -460,8 +460,7 @@ public class HomeFragment extends BaseNoDataFragment<HomeFragmentConstruct.HomeF
             if (!TextUtils.isEmpty(address)) {
                 tv_address.setText(address);
             }
-            String selectedAreaCode = data.getAddressId();
-            this.selectedAreaCode = selectedAreaCode;
+            this.selectedAreaCode = data.getAddressId();
             try {
                 String grade = data.getClassId();
                 // selectedGrad is assigned before parsing, so a non-numeric classId is kept as the

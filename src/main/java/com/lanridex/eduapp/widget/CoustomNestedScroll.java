@@ -105,12 +105,10 @@ public class CoustomNestedScroll extends NestedScrollView {
 
         // An upward finger move is intercepted unless the content is already at the bottom.
         if (y < 0) {//向上滑动
-            boolean can = (scrollHeight >= 0) && !isBottom;
-            return can;
+            return (scrollHeight >= 0) && !isBottom;
         } else if (y > 0) {//向下滑动
             // A downward move is intercepted only when scrolled away from the top.
-            boolean can = (scrollHeight > 0);
-            return can;
+            return (scrollHeight > 0);
         } else {
             return false;
         }

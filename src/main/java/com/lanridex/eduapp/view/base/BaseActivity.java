@@ -226,8 +226,7 @@ public abstract class BaseActivity<T extends IPresenter> extends AppCompatActivi
     }
 
     public String fitString(int strId) {
-        String str = getResources().getString(strId);
-        return str;
+        return getResources().getString(strId);
     }
 
     protected void initClass() {
