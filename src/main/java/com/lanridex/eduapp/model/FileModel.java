@@ -69,12 +69,7 @@ public class FileModel {
      */
     public void  downFile(){
         Observable.create(e -> {
-            Call newCall = createRequest();
-            Response execute = newCall.execute();
-            if (!execute.isSuccessful()) {
-                execute.close();
-                throw new IOException("HTTP " + execute.code());
-            }
+            Response execute = executeRequest();
             ResponseBody body = execute.body();
             byte[]filByte = body.bytes();
             String path = Environment.getExternalStorageDirectory()+File.separator + "eduapp" + File.separator + "file"+File.separator+System.currentTimeMillis()+".html";
@@ -98,6 +93,18 @@ public class FileModel {
             }
         });
 
+    }
+
+    /**
+     * Runs the request. An error status such as 404 throws, so no error page is saved as the file.
+     */
+    private Response executeRequest() throws IOException {
+        Response execute = createRequest().execute();
+        if (!execute.isSuccessful()) {
+            execute.close();
+            throw new IOException("HTTP " + execute.code());
+        }
+        return execute;
     }
 
     private Call createRequest() {
@@ -133,12 +140,7 @@ public class FileModel {
         Observable.create(e -> {
             String path = Environment.getExternalStorageDirectory()+File.separator + "edufile" + File.separator + "file"+File.separator+"newVersion.apk";
             File file = createFile(path);
-            Call call = createRequest();
-            Response execute = call.execute();
-            if (!execute.isSuccessful()) {
-                execute.close();
-                throw new IOException("HTTP " + execute.code());
-            }
+            Response execute = executeRequest();
             InputStream byteStream = execute.body().byteStream();
             long totalLength;
             try {
