@@ -431,9 +431,7 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
         // Only the latest countdown handle is kept in disposable, which onDestroy disposes. The
         // text first changes one second after subscribing, because interval waits one period
         // before its first emission.
-        if (disposable!=null && !disposable.isDisposed()){
-            disposable.dispose();
-        }
+        stopCountDown();
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -445,9 +443,7 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
                         long time = updateTime / 1000 - (aLong + 1);
                         if (time <= 0){
                             tv_countdown.setText("00:00");
-                            if (disposable!=null && !disposable.isDisposed()){
-                                disposable.dispose();
-                            }
+                            stopCountDown();
                             return;
                         }
                         // The int cast applies to time before the division, so this is whole
@@ -474,11 +470,15 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On error the subscription ends and the last shown value stays on screen.
-                        if (disposable!=null && !disposable.isDisposed()){
-                            disposable.dispose();
-                        }
+                        stopCountDown();
                     }
                 });
+    }
+
+    private void stopCountDown() {
+        if (disposable!=null && !disposable.isDisposed()){
+            disposable.dispose();
+        }
     }
 
     private void setLoseInfo(OrderDetailUserResult.DataBean data) {
@@ -935,9 +935,7 @@ public class ActivityOrderDetailUser extends BaseRecyclerActiivty<OrderDetailCon
     protected void onDestroy() {
         // Stops the countdown before the activity is torn down, so no further tick touches its
         // views.
-        if (disposable!=null && !disposable.isDisposed()){
-            disposable.dispose();
-        }
+        stopCountDown();
         super.onDestroy();
     }
 
