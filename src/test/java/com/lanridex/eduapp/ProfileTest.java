@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.lanridex.eduapp.adapter.LocationAroundAdapter;
 import com.lanridex.eduapp.adapter.LocationTipAdapter;
+import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.ActivityAddressManage;
 import com.lanridex.eduapp.view.ActivityChat;
 import com.lanridex.eduapp.view.ActivityEdit;
@@ -200,7 +202,17 @@ public class ProfileTest {
                 + areaId + "\",\"serveTime\":\"2\",\"startDate\":\"2099-01-01 10:00\",\"minPrice\":\"100-200\"}");
         hub.pause().resume();
         Backend.await(() -> "已实名".equals(text(mine(home), R.id.tv_autonym)));
-        assertEquals(View.VISIBLE, mine(home).findViewById(R.id.message_unread).getVisibility());
+        View badge = mine(home).findViewById(R.id.message_unread);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        // a second order: the badge's 2 takes the place of its 1 at the same width, and is drawn again
+        int width = badge.getWidth();
+        shadowOf(badge).clearWasInvalidated();
+        Backend.post("/userOrder/setOrder", token, "{\"orderType\":\"0\",\"classId\":\"8\",\"subjectId\":\"2\",\"areaId\":\""
+                + areaId + "\",\"serveTime\":\"2\",\"startDate\":\"2099-01-02 10:00\",\"minPrice\":\"100-200\"}");
+        hub.pause().resume();
+        Backend.await(() -> shadowOf(badge).wasInvalidated());
+        assertEquals(width, badge.getWidth());
     }
 
     @Test
@@ -348,17 +360,20 @@ public class ProfileTest {
         assertEquals(saved.id, shadowOf(pick).getResultIntent().getIntExtra("areaCode", -1));
         assertEquals("天心区天心阁", shadowOf(pick).getResultIntent().getStringExtra("address"));
 
-        // 删除 from the row's swipe menu (a long press opens it)
+        // 删除 from the row's swipe menu (a long press opens it); the row below moves up and still opens its own address
+        Backend.post("/sysAddress/setOrUpdateAddress", me.get("token").getAsString(), "{\"extName\":\"橘子洲\",\"address\":\"9栋\",\"areaCode\":\"430104\"}");
         ctl.pause().resume();
-        Backend.await(() -> rows(list) == 1);
+        Backend.await(() -> rows(list) == 2);
         View first = row(list, 0);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, first.getLeft() + 10, first.getTop() + 10, 0));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
-        Backend.await(() -> manage.findViewById(R.id.recycler_empty).getVisibility() == View.VISIBLE);
+        Backend.await(() -> rows(list) == 1);
         assertFalse(st().addresses.containsKey(saved.id));
+        clickRow(list, 0);
+        assertEquals("橘子洲", next(manage, ActivityEditAddress.class).get().getIntent().getStringExtra("extra_extname"));
     }
 
     @Test
@@ -409,6 +424,19 @@ public class ProfileTest {
         assertEquals("豆豆爸爸", rowText(list, 0, R.id.username));
         assertEquals("讲解耐心", rowText(list, 0, R.id.evalute));
         assertEquals("初一  数学", rowText(list, 0, R.id.grader));
+
+        // with the login expired the error screen shows once and asks no more by itself; its reload asks again
+        String token = SharedPreferencesTool.getString("key_user_token", "");
+        SharedPreferencesTool.putString("key_user_token", "expired");
+        ActivityEvalute failed = Robolectric.buildActivity(ActivityEvalute.class, evaluations.getIntent()).setup().get();
+        Backend.await(() -> failed.findViewById(R.id.tv_reload) != null);
+        View reload = failed.findViewById(R.id.tv_reload);
+        long until = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > until);
+        assertSame(reload, failed.findViewById(R.id.tv_reload));
+        reload.performClick();
+        Backend.await(() -> failed.findViewById(R.id.tv_reload) != reload);
+        SharedPreferencesTool.putString("key_user_token", token);
     }
 
     @Test

@@ -68,6 +68,8 @@ public abstract class BaseAdapter<T, F extends ViewHelper> extends RecyclerView.
     public void remove(int position) {
         list.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up one place, so they are bound again with their new position tag.
+        notifyItemRangeChanged(position, list.size() - position);
     }
 
     public void add(T t) {

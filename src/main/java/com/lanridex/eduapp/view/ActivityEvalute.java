@@ -92,7 +92,7 @@ public class ActivityEvalute extends BaseRecyclerActiivty<EvaluateListConstruct.
 
     @Override
     protected void reloadDataOnError() {
-
+        doRefresh();
     }
 
     @Override
@@ -102,7 +102,6 @@ public class ActivityEvalute extends BaseRecyclerActiivty<EvaluateListConstruct.
 
     @Override
     public void onEvalueError(Throwable throwable) {
-        // Retries at the current pageNum, so a failed load-more asks for the same page again.
-        refreshData();
+        // BaseWithDataActivity shows the error screen; its reload asks again, not every error.
     }
 }

@@ -107,7 +107,9 @@ public class MessageView extends View {
 
     public void setText(String text) {
         this.text = TextUtils.isEmpty(text) ? "" : text;
-        // Width depends on the text, so a new layout pass is needed, not just a redraw.
+        // Width depends on the text, so a new layout pass is needed; a text of the same width
+        // leaves the size as it is, so the view is also redrawn.
         requestLayout();
+        invalidate();
     }
 }
