@@ -2,6 +2,7 @@ package com.lanridex.eduapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.lanridex.eduapp.adapter.CompaintDetailAdapter;
 import com.lanridex.eduapp.bean.MessageEvent;
 import com.lanridex.eduapp.utils.Databus;
+import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.ActivityAddEvaluate;
 import com.lanridex.eduapp.view.ActivityComplaintDetail;
 import com.lanridex.eduapp.view.ActivityComplaintList;
@@ -212,6 +215,13 @@ public class ParentPayTest {
         Backend.await(pay::isFinishing);
         assertEquals("支付成功", text(wx, R.id.tv_payresult));
         assertEquals(4, d.order().status);
+
+        // leaving the result screen and coming back does not report the same payment again
+        List<Object> reports = new ArrayList<>();
+        Databus.getInstance().regist(MessageEvent.KEY_PAY_EVENT, new Screen(), reports::add);
+        SCREENS.get(0).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, reports.size());
     }
 
     @Test
@@ -420,6 +430,19 @@ public class ParentPayTest {
         assertEquals("联系不上老师", adapter.getItem(0).getDesc());
         assertEquals("已核实，平台已警告该老师", adapter.getItem(1).getDesc());
         assertEquals(2, adapter.getItem(1).getStatus());
+
+        // with the login expired the error screen shows once and asks no more by itself; its reload asks again
+        String token = SharedPreferencesTool.getString("key_user_token", "");
+        SharedPreferencesTool.putString("key_user_token", "expired");
+        ActivityComplaintList failed = open(ActivityComplaintList.class, null);
+        Backend.await(() -> failed.findViewById(R.id.tv_reload) != null);
+        View reload = failed.findViewById(R.id.tv_reload);
+        long until = System.currentTimeMillis() + 500;
+        Backend.await(() -> System.currentTimeMillis() > until);
+        assertSame(reload, failed.findViewById(R.id.tv_reload));
+        reload.performClick();
+        Backend.await(() -> failed.findViewById(R.id.tv_reload) != reload);
+        SharedPreferencesTool.putString("key_user_token", token);
     }
 
     private static ActivityPay payScreen(Deal d) {

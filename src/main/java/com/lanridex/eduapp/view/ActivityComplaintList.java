@@ -99,13 +99,13 @@ public class ActivityComplaintList extends BaseRecyclerActiivty<ComplaintUserCon
 
     @Override
     protected void reloadDataOnError() {
-
+        // The error screen's reload asks for the first page again, with the user id.
+        doRefresh();
     }
 
     @Override
     public void onCompalintError(Throwable throwable) {
-        // Any error re-requests the first page with the user id.
-        mPresenter.queryComplaint("1", "10", SharedPreferencesTool.getString("key_user_userid", ""));
+        // BaseWithDataActivity shows the error screen; its reload asks again, not every error.
     }
 
 }

@@ -47,16 +47,15 @@ public class WXPayEntryActivity extends BaseNoDataActivity implements IWXAPIEven
                 finish();
             }
         });
-
+        // The answer is handled once, when it arrives: here or in onNewIntent, not on every
+        // start, which would publish the same payment again.
+        iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID");
+        iwxapi.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Created on every start so that getIntent(), the latest intent kept by onNewIntent, is
-        // handed to the SDK.
-        iwxapi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID");
-        iwxapi.handleIntent(getIntent(), this);
         if (tv_text_title != null) {
             tv_text_title.setText(Constans.WXPAY_TITLE);
         }
@@ -138,8 +137,8 @@ public class WXPayEntryActivity extends BaseNoDataActivity implements IWXAPIEven
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent keeps the new intent for later starts, and it is also handled right away
-        // through the client created in onStart.
+        // setIntent keeps the new intent as the current one, and it is handled right away
+        // through the client created in onCreate.
         setIntent(intent);
         iwxapi.handleIntent(intent, this);
 
