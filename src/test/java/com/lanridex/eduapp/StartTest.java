@@ -55,6 +55,9 @@ import com.lanridex.eduapp.view.base.BaseActivity;
 import com.tencent.qcloud.tim.uikit.LocalIMStore;
 import com.youth.banner.Banner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +78,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Guide, SMS code, login, role choice, agreement pages and the home start-up of both roles. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,11 +160,20 @@ public class StartTest {
         ((EditText) regist.findViewById(R.id.et_phone)).setText(phone);
         regist.findViewById(R.id.tv_next).performClick();
         Backend.await(regist::isFinishing);
-        String code = BackendServer.lastSmsCode(phone);
-        assertNotNull(code);
+        String first = BackendServer.lastSmsCode(phone);
+        assertNotNull(first);
 
+        // once the countdown ends, 获取验证码 asks the server for a new code, and that code logs in
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         ActivityLogin login = next(regist, ActivityLogin.class);
-        ((EditText) login.findViewById(R.id.edit_phone)).setText(code);
+        clock.advanceTimeBy(59, TimeUnit.SECONDS);
+        RxJavaPlugins.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取验证码", ((TextView) login.findViewById(R.id.tv_count)).getText().toString());
+        login.findViewById(R.id.tv_count).performClick();
+        Backend.await(() -> !first.equals(BackendServer.lastSmsCode(phone)));
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(BackendServer.lastSmsCode(phone));
         login.findViewById(R.id.iv_slector).performClick();
         login.findViewById(R.id.tv_login).performClick();
         Backend.await(login::isFinishing);

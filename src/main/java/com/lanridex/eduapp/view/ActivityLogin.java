@@ -149,6 +149,9 @@ public class ActivityLogin extends BaseLoginActivity<LoginConstruct.LoginPresent
                 break;
             }
             case R.id.tv_count: {
+                // A tap after the countdown asks for a new code; onCreate's countdown follows the
+                // code that the previous screen asked for.
+                mPresenter.verify(phone, "0");
                 doVerify();
                 break;
             }
