@@ -230,7 +230,7 @@ class Profile {
             return map("headImg", r.headImg(t), "userName", name(t), "universty", universty(t),
                     "orderNumber", String.valueOf(orderNumber(r.st, t.id)), "subjectMaps", subjectMaps(r.st, t),
                     "introduce", t.introduce, "advantage", t.advantage, "caseMap", t.cases, "resourceMap", certUrls(r, t),
-                    "teaEvaluateMap", evals, "schoolJson", map("hierarchy", hier,
+                    "teaEvaluateMap", evals, "schoolJson", d.isEmpty() ? null : map("hierarchy", hier,
                             "subject", str(d.get("subject")), "universty", universty(t)));
         });
         // teacher lists

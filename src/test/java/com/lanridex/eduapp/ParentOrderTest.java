@@ -2,6 +2,7 @@ package com.lanridex.eduapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -322,6 +323,11 @@ public class ParentOrderTest {
         JsonObject t = teacher("1", 80, "430103");
         int parentId = parent(2, 1).get("userId").getAsInt();
         Intent open = new Intent().putExtra("extra_type", 1).putExtra("extra_teacher_userid", t.get("userId").getAsString());
+        synchronized (state()) { // the server can't answer yet: 预约 tapped before the teacher has loaded does nothing
+            ActivityResume early = build(ActivityResume.class, open);
+            early.findViewById(R.id.tv_choose).performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
         ActivityResume resume = build(ActivityResume.class, open);
         Backend.await(() -> t.get("name").getAsString().equals(text(resume.findViewById(R.id.view_teacherInfo), R.id.tv_name)));
         resume.findViewById(R.id.tv_choose).performClick();

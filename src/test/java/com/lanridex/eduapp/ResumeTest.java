@@ -2,6 +2,7 @@ package com.lanridex.eduapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,20 @@ public class ResumeTest {
         List<Map<String, Object>> left = user(me).cases;
         assertEquals(1, left.size());
         assertEquals("初二数学", left.get(0).get("title"));
+
+        // others see the case from the ranking, but a long press offers no 删除 and a tap opens no editor
+        ActivityResume other = Robolectric.buildActivity(ActivityResume.class, new Intent()
+                .putExtra(ActivityResume.EXTRA_TYPE, ActivityResume.TYPE_WATCH_TEACHER).putExtra(ActivityResume.EXTRA_TEACHER_USERID, id)).setup().get();
+        Backend.await(() -> count(other, R.id.recycler_case) == 1);
+        View seen = row(other, R.id.recycler_case, 0);
+        now = SystemClock.uptimeMillis();
+        ((View) seen.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                seen.getLeft() + seen.getWidth() / 2f, seen.getTop() + seen.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        windows = ((ShadowWindowManagerImpl) Shadow.extract(other.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertNull(find(windows.get(windows.size() - 1), "删除"));
+        seen.performClick();
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 
     @Test

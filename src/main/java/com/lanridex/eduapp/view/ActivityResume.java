@@ -167,10 +167,9 @@ public class ActivityResume extends BaseWithDataActivity<ResumeConstruct.ResumeP
             mPresenter.deleteCase(item.getCaseId() + "");
             recycler_case.smoothCloseMenu();
         });
-        // This reads type while initView runs. type holds its field default, TYPE_EDIT, until
-        // onCreate copies the intent extra after super.onCreate returns, so this check sees
-        // whatever value type has at that moment.
-        recycler_case.setSwipeItemMenuEnabled(type == TYPE_EDIT);
+        // initView runs before onCreate copies the extra into type, so the extra itself is read:
+        // only the teacher's own resume can delete a case.
+        recycler_case.setSwipeItemMenuEnabled(getIntent().getIntExtra(EXTRA_TYPE, TYPE_EDIT) == TYPE_EDIT);
     }
 
     @Override
@@ -333,8 +332,11 @@ public class ActivityResume extends BaseWithDataActivity<ResumeConstruct.ResumeP
                 nextActivityTitle = "预约老师";
                 Intent intent = new Intent(this, ActivityForwardTeacher.class);
                 intent.putExtra("extra_teacher_id", teacherUserId);
-                // teacherBean is assigned only in onQueryTeacherInfoSuccess, so this branch needs
-                // the teacher query to have completed first.
+                // teacherBean is assigned only in onQueryTeacherInfoSuccess; until the teacher
+                // query has answered, the tap does nothing.
+                if (teacherBean == null) {
+                    break;
+                }
                 String teacherName = teacherBean.getUserName();
                 if (!TextUtils.isEmpty(teacherName)) {
                     intent.putExtra("exrtra_teacher_name", teacherName);
@@ -454,9 +456,8 @@ public class ActivityResume extends BaseWithDataActivity<ResumeConstruct.ResumeP
             if (successCaseAdapter == null) {
                 successCaseAdapter = new SuccessCaseAdapter(this, caseMap, new BaseAdapter.EventListener() {
                     @Override public void onClick(View view) {
-                        // Only TYPE_WATCH ignores case taps. Other non-edit types still reach
-                        // editCase.
-                        if (type == TYPE_WATCH) { //只能查看不能编辑
+                        // Only the teacher's own resume edits a case; every other type ignores the tap.
+                        if (type != TYPE_EDIT) { //只能查看不能编辑
                             return;
                         }
                         super.onClick(view);
@@ -579,8 +580,10 @@ public class ActivityResume extends BaseWithDataActivity<ResumeConstruct.ResumeP
         List<TeacherResumeResult.DataBean.TeaEvaluateMapBean> teaEvaluateMap = teacherBean.getTeaEvaluateMap();
         setEvaluateInfo(teaEvaluateMap);
         TeacherResumeResult.DataBean.SchoolJsonBean schoolJson = teacherBean.getSchoolJson();
-        // schoolJson must be present in the reply, because its fields are read without a null
-        // check.
+        // A reply without school data leaves the school rows as they are.
+        if (schoolJson == null) {
+            return;
+        }
         String hierarchy = schoolJson.getHierarchy();
         String subject = schoolJson.getSubject();
         String uni = schoolJson.getUniversty();
