@@ -154,7 +154,10 @@ public class FragmentTeacherRaking extends BaseRecyclerFragment<TeacherRakinCons
 
     @Override
     public void onRakingError(Throwable throwable) {
-
+        if (pageNumber > 1) pageNumber--;
+        // The header or footer ends showing the failure, so the user can pull again.
+        finishRefresh(false, false);
+        finishLoading(false, false);
     }
 
     @Override
