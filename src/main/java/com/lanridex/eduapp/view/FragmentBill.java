@@ -117,7 +117,10 @@ public class FragmentBill  extends BaseRecyclerFragment<BillListConstruct.BillLi
 
     @Override
     public void onBillListError(Throwable result) {
-
+        if (pageNumber > 1) pageNumber--;
+        // The header or footer ends showing the failure, so the user can pull again.
+        finishRefresh(false, false);
+        finishLoading(false, false);
     }
 
     @Override

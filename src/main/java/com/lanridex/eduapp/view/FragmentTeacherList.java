@@ -123,6 +123,10 @@ public class FragmentTeacherList extends BaseRecyclerFragment<TeacherListConstru
 
     @Override
     public void onQueryTeacherListError(Throwable throwable) {
+        if (pageNumber > 1) pageNumber--;
+        // The header or footer ends showing the failure, so the user can pull again.
+        finishRefresh(false, false);
+        finishLoading(false, false);
     }
 
     /**

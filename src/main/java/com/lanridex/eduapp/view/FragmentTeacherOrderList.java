@@ -83,6 +83,10 @@ public class FragmentTeacherOrderList extends BaseRecyclerFragment<TeacherOrderL
 
     @Override
     public void onQueryOrderListError(Throwable throwable) {
+        if (pageNumber > 1) pageNumber--;
+        // The header or footer ends showing the failure, so the user can pull again.
+        finishRefresh(false, false);
+        finishLoading(false, false);
     }
 
     @Override
