@@ -17,6 +17,8 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanridex.eduapp.utils.SharedPreferencesTool;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -27,6 +29,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +109,20 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Pulls the list down while the login has expired, and waits until the failed refresh has ended. */
+    public static void pullFailing(RefreshLayout list) {
+        String token = SharedPreferencesTool.getString("key_user_token", "");
+        SharedPreferencesTool.putString("key_user_token", "expired");
+        if (!list.autoRefresh()) {
+            throw new AssertionError("the list did not start a refresh");
+        }
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return list.getState() == RefreshState.None;
+        });
+        SharedPreferencesTool.putString("key_user_token", token);
     }
 
     /** Taps the centre of the view as a finger does: the touch goes to whatever is on top there. */

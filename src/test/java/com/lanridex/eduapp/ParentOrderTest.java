@@ -302,7 +302,8 @@ public class ParentOrderTest {
         assertEquals("宁乡市", text(hall, R.id.tv_area));
         hall.findViewById(R.id.tv_subject).performClick();
         choose(R.id.wheelView, 2);
-        RecyclerView list = ((Fragment) page(home, 1).getChildFragmentManager().getFragments().get(0)).getView().findViewById(R.id.recycler);
+        View teachers = ((Fragment) page(home, 1).getChildFragmentManager().getFragments().get(0)).getView();
+        RecyclerView list = teachers.findViewById(R.id.recycler);
         Backend.await(() -> row(list, R.id.tv_name, name) != null);
         assertEquals("￥85.0/小时", text(row(list, R.id.tv_name, name), R.id.tv_price));
         row(list, R.id.tv_name, name).performClick();
@@ -315,6 +316,7 @@ public class ParentOrderTest {
         RecyclerView rv = reviews.findViewById(R.id.recycler);
         Backend.await(() -> row(rv, R.id.evalute, "讲解耐心，孩子进步快") != null);
         assertEquals(1, rv.getAdapter().getItemCount());
+        Backend.pullFailing(teachers.findViewById(R.id.refreshLayout)); // a refresh of the teachers that fails ends
     }
 
     /** From a teacher's profile, 预约: grade and subject from the teacher's offer, time, duration, address picked. */

@@ -329,6 +329,9 @@ public class TeacherOrderTest {
         until(() -> o.onePrice == 85);
         assertEquals(170.0, o.orderAmount, 0);
         until(() -> "￥85.0/小时".equals(((TextView) row(all, 0, R.id.tv_price)).getText().toString()));
+        // a refresh that fails ends, so the list can be pulled again
+        Backend.pullFailing(orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0")
+                .getView().findViewById(R.id.refreshLayout));
     }
 
     // ---- the push path without orderType ----
@@ -407,5 +410,9 @@ public class TeacherOrderTest {
         assertEquals(ActivityResume.class.getName(), resume.getComponent().getClassName());
         assertEquals(3, resume.getIntExtra("extra_type", 0));
         assertEquals("" + ((TeacherListResult.DataBean) item(junior, 0)).getTeaUserId(), resume.getStringExtra("extra_teacher_userid"));
+
+        // a refresh that fails ends, so the list can be pulled again
+        Backend.pullFailing(hall.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1")
+                .getView().findViewById(R.id.refreshLayout));
     }
 }

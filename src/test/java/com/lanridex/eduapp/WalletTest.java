@@ -204,6 +204,7 @@ public class WalletTest {
         Fragment restored = bills.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3");
         RecyclerView again = restored.getView().findViewById(R.id.recycler);
         Backend.await(() -> rows(again) == 1);
+        Backend.pullFailing(restored.getView().findViewById(R.id.refreshLayout)); // a refresh that fails ends
         Backend.tap(w, R.id.ivback);
         assertTrue(w.isFinishing());
     }
