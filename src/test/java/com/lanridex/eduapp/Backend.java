@@ -1,5 +1,6 @@
 package com.lanridex.eduapp;
 
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Test helper: one backend replacement per JVM, the app pointed at it, and waiting on the main looper. */
 public final class Backend {
@@ -111,18 +113,45 @@ public final class Backend {
         }
     }
 
-    /** Pulls the list down while the login has expired, and waits until the failed refresh has ended. */
-    public static void pullFailing(RefreshLayout list) {
+    /** Runs the step with the stored login expired, so that the server refuses it, then puts the login back. */
+    public static void withLoginExpired(Runnable step) {
         String token = SharedPreferencesTool.getString("key_user_token", "");
         SharedPreferencesTool.putString("key_user_token", "expired");
-        if (!list.autoRefresh()) {
-            throw new AssertionError("the list did not start a refresh");
+        try {
+            step.run();
+        } finally {
+            SharedPreferencesTool.putString("key_user_token", token);
         }
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return list.getState() == RefreshState.None;
+    }
+
+    /** Pulls the list down while the login has expired, and waits until the failed refresh has ended. */
+    public static void pullFailing(RefreshLayout list) {
+        withLoginExpired(() -> {
+            if (!list.autoRefresh()) {
+                throw new AssertionError("the list did not start a refresh");
+            }
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                return list.getState() == RefreshState.None;
+            });
         });
-        SharedPreferencesTool.putString("key_user_token", token);
+    }
+
+    /**
+     * Opens a list screen while the login has expired: its error screen shows once and asks no more by itself,
+     * and its reload asks again.
+     */
+    public static void errorScreenReloads(Supplier<Activity> open) {
+        withLoginExpired(() -> {
+            Activity failed = open.get();
+            await(() -> failed.findViewById(R.id.tv_reload) != null);
+            View reload = failed.findViewById(R.id.tv_reload);
+            long until = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > until);
+            assertSame(reload, failed.findViewById(R.id.tv_reload));
+            reload.performClick();
+            await(() -> failed.findViewById(R.id.tv_reload) != reload);
+        });
     }
 
     /** Taps the centre of the view as a finger does: the touch goes to whatever is on top there. */

@@ -2,7 +2,6 @@ package com.lanridex.eduapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.lanridex.eduapp.adapter.CompaintDetailAdapter;
 import com.lanridex.eduapp.bean.MessageEvent;
 import com.lanridex.eduapp.utils.Databus;
-import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.ActivityAddEvaluate;
 import com.lanridex.eduapp.view.ActivityComplaintDetail;
 import com.lanridex.eduapp.view.ActivityComplaintList;
@@ -432,17 +429,7 @@ public class ParentPayTest {
         assertEquals(2, adapter.getItem(1).getStatus());
 
         // with the login expired the error screen shows once and asks no more by itself; its reload asks again
-        String token = SharedPreferencesTool.getString("key_user_token", "");
-        SharedPreferencesTool.putString("key_user_token", "expired");
-        ActivityComplaintList failed = open(ActivityComplaintList.class, null);
-        Backend.await(() -> failed.findViewById(R.id.tv_reload) != null);
-        View reload = failed.findViewById(R.id.tv_reload);
-        long until = System.currentTimeMillis() + 500;
-        Backend.await(() -> System.currentTimeMillis() > until);
-        assertSame(reload, failed.findViewById(R.id.tv_reload));
-        reload.performClick();
-        Backend.await(() -> failed.findViewById(R.id.tv_reload) != reload);
-        SharedPreferencesTool.putString("key_user_token", token);
+        Backend.errorScreenReloads(() -> open(ActivityComplaintList.class, null));
     }
 
     private static ActivityPay payScreen(Deal d) {

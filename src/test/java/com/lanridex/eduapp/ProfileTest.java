@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,6 @@ import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.lanridex.eduapp.adapter.LocationAroundAdapter;
 import com.lanridex.eduapp.adapter.LocationTipAdapter;
-import com.lanridex.eduapp.utils.SharedPreferencesTool;
 import com.lanridex.eduapp.view.ActivityAddressManage;
 import com.lanridex.eduapp.view.ActivityChat;
 import com.lanridex.eduapp.view.ActivityEdit;
@@ -426,17 +424,7 @@ public class ProfileTest {
         assertEquals("初一  数学", rowText(list, 0, R.id.grader));
 
         // with the login expired the error screen shows once and asks no more by itself; its reload asks again
-        String token = SharedPreferencesTool.getString("key_user_token", "");
-        SharedPreferencesTool.putString("key_user_token", "expired");
-        ActivityEvalute failed = Robolectric.buildActivity(ActivityEvalute.class, evaluations.getIntent()).setup().get();
-        Backend.await(() -> failed.findViewById(R.id.tv_reload) != null);
-        View reload = failed.findViewById(R.id.tv_reload);
-        long until = System.currentTimeMillis() + 500;
-        Backend.await(() -> System.currentTimeMillis() > until);
-        assertSame(reload, failed.findViewById(R.id.tv_reload));
-        reload.performClick();
-        Backend.await(() -> failed.findViewById(R.id.tv_reload) != reload);
-        SharedPreferencesTool.putString("key_user_token", token);
+        Backend.errorScreenReloads(() -> Robolectric.buildActivity(ActivityEvalute.class, evaluations.getIntent()).setup().get());
     }
 
     @Test
